@@ -1,0 +1,192 @@
+package com.zenlerio.mrboiler;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.ak;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.a.a.k;
+import com.a.a.n;
+import com.a.a.q;
+import com.a.a.r;
+import com.a.a.s;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class EnquiryMessagesActivity extends android.support.v7.a.d {
+
+    String uid,password,ticketId;
+    TextView emptyView;
+    Intent intent;
+    private ProgressDialog progressDialog;
+    private RecyclerView.h layoutManager;
+    private static RecyclerView  recyclerView;
+    private static MessageAdapter adapter;
+    private static ArrayList<TicketMessage> messages;
+
+    //Load Enquiry Messages
+    private void loadEnquiryMessages(){
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setMessage("Getting Enquiry History..");
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+        progressDialog.setIndeterminate(true);
+        progressDialog.show();
+        progressDialog.setCancelable(false);
+        progressDialog.setCanceledOnTouchOutside(false);
+        // Method 1 is a POST request
+        com.a.a.a.i request=new com.a.a.a.i(1, "https://zenlerio.com/appdashboard/api/extras/ticket_messages.php", new n.b<String>() {
+            @Override
+            public void a(String response) {
+                progressDialog.hide();
+                try {
+                    JSONArray array = new JSONArray(response);
+                    messages = new ArrayList<>();
+                    if(array.length()>0) {
+                        for (int i=0;i<array.length();i++) {
+
+                            JSONObject c = array.getJSONObject(i);
+                            messages.add(new TicketMessage(c.getString("name"), c.getString("created"), c.getString("body"), c.getString("type"),c.getInt("id")));
+                        }
+
+                        recyclerView = (RecyclerView) findViewById(R.id.message_recycler_view);
+                        if (recyclerView != null) {
+                            recyclerView.setHasFixedSize(true);
+                        }
+                        layoutManager = new LinearLayoutManager(getApplicationContext());
+                        recyclerView.setLayoutManager(layoutManager);
+
+                        recyclerView.setItemAnimator(new ak());
+
+                        adapter = new MessageAdapter(messages);
+                        recyclerView.setAdapter(adapter);
+
+                    }
+                    else{
+                        emptyView.setVisibility(View.VISIBLE);
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+            }
+        }, new n.a() {
+            @Override
+            public void a(s error) {
+                progressDialog.hide();
+                String message = "Some error occurred. Try Again.";
+                if (error instanceof com.a.a.h) {
+                    message = "Cannot connect to Internet...Please check your connection!";
+                } else if (error instanceof q) {
+                    message = "The server could not be found. Please try again after some time!!";
+                } else if (error instanceof com.a.a.a) {
+                    message = "Cannot connect to Internet...Please check your connection!";
+                } else if (error instanceof k) {
+                    message = "Parsing error! Please try again after some time!!";
+                } else if (error instanceof com.a.a.j) {
+                    message = "Cannot connect to Internet...Please check your connection!";
+                } else if (error instanceof r) {
+                    message = "Connection TimeOut! Please check your internet connection.";
+                }
+                Toast.makeText(EnquiryMessagesActivity.this, message, Toast.LENGTH_LONG).show();
+            }
+        }){
+            @Override
+            protected Map<String, String> l() {
+                // Request parameters: user credentials and ticket
+                final Map<String, String> params = new HashMap<>();
+
+                params.put("uid", uid);
+                params.put("lpasswd", password);
+                params.put("ticketid",ticketId);
+                return params;
+            }
+        };
+
+        request.a(new com.a.a.d(45000, 1, 1.0f));
+        com.a.a.a.j.a(EnquiryMessagesActivity.this).a(request);
+    }
+
+    //Load saved credentials and check whether the user is logged in
+    public boolean isLoggedIn(){
+        SharedPreferences prefs = getSharedPreferences("MyPrefs", MODE_PRIVATE);
+        uid = prefs.getString("uidKey", null);
+        password = prefs.getString("passKey", null);
+        return uid != null;
+    }
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        if (!isLoggedIn()) {
+            intent = new Intent(getApplicationContext(), RegisterActivity.class);
+            intent.putExtra("nextActivityName","EnquiryHistory");
+            startActivity(intent);
+            finish();
+        }
+
+        //Getting Ticket ID
+        Intent intent = getIntent();
+        Bundle extras = intent.getExtras();
+
+        if(extras != null) {
+            if(extras.containsKey("ticketID")) {
+                ticketId =  intent.getStringExtra("ticketID");
+            }
+
+            else{
+                this.intent = new Intent(getApplicationContext(),EnquiryHistoryActivity.class);
+                startActivity(this.intent);
+                finish();
+            }
+        }
+
+        setContentView(R.layout.activity_service_messages);
+        loadEnquiryMessages();
+    }
+
+    //Options
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        super.onCreateOptionsMenu(menu);
+        getMenuInflater().inflate(R.menu.servicemenu, menu);
+
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        boolean bReturn = false;
+
+        switch (item.getItemId()) {
+            case R.id.new_service:
+                // Open a new enquiry
+
+                Intent intent = new Intent(this, EnquiryActivity.class);
+                startActivity(intent);
+
+                bReturn = true;
+                break;
+            default:
+                bReturn = super.onOptionsItemSelected(item);
+        }
+
+        return bReturn;
+    }
+
+}

@@ -1,0 +1,50 @@
+package com.zenlerio.mrboiler;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+public class FansBlowersActivity extends BaseActivity {
+
+    String[] tools = {"Power Absorbed","Performance Check"};
+    ListView toolList;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_fans_blowers);
+        toolList = (ListView) findViewById(R.id.fanToolList);
+        ArrayAdapter simpleAdapter = null;
+
+        //Adapter to view in list
+        simpleAdapter = new ArrayAdapter<String>(this,
+                android.R.layout.simple_list_item_1, tools);
+        toolList.setAdapter(simpleAdapter);
+
+        //Open the selected tool on list click
+        toolList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                String value = (String) toolList.getItemAtPosition(position);
+
+                //Switch case for each list item
+                switch (position){
+                    case 0: //Power Absorbed
+
+                        Intent intent = new Intent(getApplicationContext(),FanPowerActivity.class);
+                        startActivity(intent);
+                        break;
+                    case 1: //Performance Check
+
+                        intent = new Intent(getApplicationContext(),FanPerformanceActivity.class);
+                        startActivity(intent);
+                        break;
+
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,30 @@
+package com.zenlerio.mrboiler;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+
+public class MainActivity extends android.support.v7.a.d {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().requestFeature(Window.FEATURE_ACTION_BAR);
+        f().b();
+        setContentView(R.layout.activity_main_new);
+    }
+
+    public void enquiryForm(View view) {
+        startActivity(new Intent(this , EnquiryActivity.class));
+    }
+
+
+    public void serviceView(View view) {
+        startActivity(new Intent(this , SparesServiceActivity.class));
+    }
+
+    public void toolsView(View view) {
+        startActivity(new Intent(this , ToolsActivity.class));
+    }
+}
