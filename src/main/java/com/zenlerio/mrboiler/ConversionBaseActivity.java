@@ -10,7 +10,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-public class ConversionBaseActivity extends android.support.v7.a.d {
+public class ConversionBaseActivity extends android.support.v7.app.AppCompatActivity {
     private Spinner unitASpinner;
     private Spinner unitBSpinner;
     private EditText valueText;

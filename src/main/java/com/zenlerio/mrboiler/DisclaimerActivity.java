@@ -6,13 +6,13 @@ import android.view.MenuItem;
 /**
  * Shows a static disclaimer page.
  */
-public class DisclaimerActivity extends android.support.v7.a.d {
+public class DisclaimerActivity extends android.support.v7.app.AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_disclaimer);
-        f().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override

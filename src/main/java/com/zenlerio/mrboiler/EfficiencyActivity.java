@@ -28,7 +28,7 @@ public class
         extends BaseActivity implements Validator.ValidationListener {
     EfficiencyDbHelper fuelDatabase;
     Validator validator;
-    android.support.v7.a.c.a_2 dialogBuilder;
+    android.support.v7.app.AlertDialog.Builder dialogBuilder;
     @DecimalMin(value = 0.0001, message = "Value should be greated than zero")
     @NotEmpty
     private EditText steamTempInput;
@@ -147,16 +147,16 @@ public class
         double givenSteamTemp;
         double boilerCapacity = Double.valueOf(capacityInput.getText().toString());
         double pressureInBar, pressure = (Double.parseDouble(pressureInput.getText().toString()));
-        dialogBuilder.a("Input Error...");
-        dialogBuilder.a("Ok", new DialogInterface.OnClickListener() {
+        dialogBuilder.setTitle("Input Error...");
+        dialogBuilder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface d, int arg) {
 
             }
         });
         if (pressure > 126 || pressure < 0.005) {
 
-            dialogBuilder.b("Steam Pressure should be between 0.01 - 126 kg/cm\u00B2");
-            dialogBuilder.c();
+            dialogBuilder.setMessage("Steam Pressure should be between 0.01 - 126 kg/cm\u00B2");
+            dialogBuilder.show();
         } else {
 
             if (pressure >= 3) {
@@ -209,32 +209,32 @@ public class
             if (furnaceType == 0) {
                 checkFuel = objects.get(1).toString();
                 if (checkFuel.equals("-")) {
-                    dialogBuilder.b("Fuel not applicable for this furnace type.");
-                    dialogBuilder.c();
+                    dialogBuilder.setMessage("Fuel not applicable for this furnace type.");
+                    dialogBuilder.show();
                     return;
                 }
 
             } else if (furnaceType == 1) {
                 checkFuel = objects.get(2).toString();
                 if (checkFuel.equals("-")) {
-                    dialogBuilder.b("Fuel not applicable for this furnace type.");
-                    dialogBuilder.c();
+                    dialogBuilder.setMessage("Fuel not applicable for this furnace type.");
+                    dialogBuilder.show();
                     return;
                 }
 
             } else if (furnaceType == 2) {
                 checkFuel = objects.get(3).toString();
                 if (checkFuel.equals("-")) {
-                    dialogBuilder.b("Fuel not applicable for this furnace type.");
-                    dialogBuilder.c();
+                    dialogBuilder.setMessage("Fuel not applicable for this furnace type.");
+                    dialogBuilder.show();
                     return;
                 }
 
             } else if (furnaceType == 3) {
                 checkFuel = objects.get(4).toString();
                 if (checkFuel.equals("-")) {
-                    dialogBuilder.b("Fuel not applicable for this furnace type.");
-                    dialogBuilder.c();
+                    dialogBuilder.setMessage("Fuel not applicable for this furnace type.");
+                    dialogBuilder.show();
                     return;
                 }
             }
@@ -325,7 +325,7 @@ public class
         fuelDatabase = new EfficiencyDbHelper(getApplicationContext());
         validator = new Validator(this);
         validator.setValidationListener(this);
-        dialogBuilder = new android.support.v7.a.c.a_2(this);
+        dialogBuilder = new android.support.v7.app.AlertDialog.Builder(this);
 
         AdapterView.OnItemSelectedListener itemSelectedListener = new AdapterView.OnItemSelectedListener() {
             @Override

@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import java.util.ArrayList;
 import java.util.List;
 
-public class EfficiencyDbHelper extends com.b.a.a_2 {
+public class EfficiencyDbHelper extends com.readystatesoftware.sqliteasset.SQLiteAssetHelper {
 
     // Database Version
     private static final int DATABASE_VERSION = 1;

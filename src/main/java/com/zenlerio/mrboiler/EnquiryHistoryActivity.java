@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ak;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -15,11 +15,17 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.k;
-import com.a.a.n;
-import com.a.a.q;
-import com.a.a.r;
-import com.a.a.s;
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -29,7 +35,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class EnquiryHistoryActivity extends android.support.v7.a.d {
+public class EnquiryHistoryActivity extends android.support.v7.app.AppCompatActivity {
 
     private static RecyclerView recyclerView;
     private static ServiceCardAdapter enquiryAdapter;
@@ -38,7 +44,7 @@ public class EnquiryHistoryActivity extends android.support.v7.a.d {
     String userId, userPassword;
     Intent registerIntent;
     TextView emptyMessageView;
-    private RecyclerView.h layoutManager;
+    private RecyclerView.LayoutManager layoutManager;
     private ProgressDialog progressDialog;
 
     private void loadEnquiries() {
@@ -49,12 +55,12 @@ public class EnquiryHistoryActivity extends android.support.v7.a.d {
         progressDialog.show();
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
-        com.a.a.a.i request = new com.a.a.a.i(
-                1, "https://app.example/appdashboard/api/extras/user_enquiries.php",
-                new n.b<String>() {
+        StringRequest request = new StringRequest(
+                1, getString(R.string.server_url) + "user_enquiries.php",
+                new Response.Listener<String>() {
 
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         progressDialog.hide();
                         Log.d("Response", response);
                         try {
@@ -73,7 +79,7 @@ public class EnquiryHistoryActivity extends android.support.v7.a.d {
                                 }
                                 layoutManager = new LinearLayoutManager(getApplicationContext());
                                 recyclerView.setLayoutManager(layoutManager);
-                                recyclerView.setItemAnimator(new ak());
+                                recyclerView.setItemAnimator(new DefaultItemAnimator());
                                 enquiryAdapter = new ServiceCardAdapter(enquiries);
                                 enquiryAdapter.setClickListener(new ServiceCardAdapter.OnItemClickListener() {
                                     @Override
@@ -93,30 +99,30 @@ public class EnquiryHistoryActivity extends android.support.v7.a.d {
                         }
 
                     }
-                }, new n.a_2() {
+                }, new Response.ErrorListener() {
             @Override
-            public void a(s error) {
+            public void onErrorResponse(VolleyError error) {
 
                 progressDialog.hide();
                 String errorMessage = "Some error occurred. Try Again.";
-                if (error instanceof com.a.a.h) {
+                if (error instanceof NetworkError) {
                     errorMessage = "Cannot connect to Internet...Please check your connection!";
-                } else if (error instanceof q) {
+                } else if (error instanceof ServerError) {
                     errorMessage = "The server could not be found. Please try again after some time!!";
-                } else if (error instanceof com.a.a.a_2) {
+                } else if (error instanceof AuthFailureError) {
                     errorMessage = "Cannot connect to Internet...Please check your connection!";
-                } else if (error instanceof k) {
+                } else if (error instanceof ParseError) {
                     errorMessage = "Parsing error! Please try again after some time!!";
-                } else if (error instanceof com.a.a.j) {
+                } else if (error instanceof NoConnectionError) {
                     errorMessage = "Cannot connect to Internet...Please check your connection!";
-                } else if (error instanceof r) {
+                } else if (error instanceof TimeoutError) {
                     errorMessage = "Connection TimeOut! Please check your internet connection.";
                 }
                 Toast.makeText(EnquiryHistoryActivity.this, errorMessage, Toast.LENGTH_LONG).show();
             }
         }) {
             @Override
-            protected Map<String, String> l() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
                 params.put("uid", userId);
                 params.put("lpasswd", userPassword);
@@ -124,10 +130,10 @@ public class EnquiryHistoryActivity extends android.support.v7.a.d {
             }
         };
 
-        request.a(new com.a.a.d(
+        request.setRetryPolicy(new DefaultRetryPolicy(
                 45000, 1, 1.0f));
 
-        com.a.a.a.j.a(this).a(request);
+        Volley.newRequestQueue(this).add(request);
     }
 
     public boolean isLoggedIn() {

@@ -6,18 +6,24 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ak;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.k;
-import com.a.a.n;
-import com.a.a.q;
-import com.a.a.r;
-import com.a.a.s;
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -27,13 +33,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class EnquiryMessagesActivity extends android.support.v7.a.d {
+public class EnquiryMessagesActivity extends android.support.v7.app.AppCompatActivity {
 
     String uid,password,ticketId;
     TextView emptyView;
     Intent intent;
     private ProgressDialog progressDialog;
-    private RecyclerView.h layoutManager;
+    private RecyclerView.LayoutManager layoutManager;
     private static RecyclerView  recyclerView;
     private static MessageAdapter adapter;
     private static ArrayList<TicketMessage> messages;
@@ -48,9 +54,9 @@ public class EnquiryMessagesActivity extends android.support.v7.a.d {
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
         // Method 1 is a POST request
-        com.a.a.a.i request=new com.a.a.a.i(1, "https://zenlerio.com/appdashboard/api/extras/ticket_messages.php", new n.b<String>() {
+        StringRequest request=new StringRequest(1, getString(R.string.server_url) + "ticket_messages.php", new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 progressDialog.hide();
                 try {
                     JSONArray array = new JSONArray(response);
@@ -69,7 +75,7 @@ public class EnquiryMessagesActivity extends android.support.v7.a.d {
                         layoutManager = new LinearLayoutManager(getApplicationContext());
                         recyclerView.setLayoutManager(layoutManager);
 
-                        recyclerView.setItemAnimator(new ak());
+                        recyclerView.setItemAnimator(new DefaultItemAnimator());
 
                         adapter = new MessageAdapter(messages);
                         recyclerView.setAdapter(adapter);
@@ -83,29 +89,29 @@ public class EnquiryMessagesActivity extends android.support.v7.a.d {
                 }
 
             }
-        }, new n.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(s error) {
+            public void onErrorResponse(VolleyError error) {
                 progressDialog.hide();
                 String message = "Some error occurred. Try Again.";
-                if (error instanceof com.a.a.h) {
+                if (error instanceof NetworkError) {
                     message = "Cannot connect to Internet...Please check your connection!";
-                } else if (error instanceof q) {
+                } else if (error instanceof ServerError) {
                     message = "The server could not be found. Please try again after some time!!";
-                } else if (error instanceof com.a.a.a) {
+                } else if (error instanceof AuthFailureError) {
                     message = "Cannot connect to Internet...Please check your connection!";
-                } else if (error instanceof k) {
+                } else if (error instanceof ParseError) {
                     message = "Parsing error! Please try again after some time!!";
-                } else if (error instanceof com.a.a.j) {
+                } else if (error instanceof NoConnectionError) {
                     message = "Cannot connect to Internet...Please check your connection!";
-                } else if (error instanceof r) {
+                } else if (error instanceof TimeoutError) {
                     message = "Connection TimeOut! Please check your internet connection.";
                 }
                 Toast.makeText(EnquiryMessagesActivity.this, message, Toast.LENGTH_LONG).show();
             }
         }){
             @Override
-            protected Map<String, String> l() {
+            protected Map<String, String> getParams() {
                 // Request parameters: user credentials and ticket
                 final Map<String, String> params = new HashMap<>();
 
@@ -116,8 +122,8 @@ public class EnquiryMessagesActivity extends android.support.v7.a.d {
             }
         };
 
-        request.a(new com.a.a.d(45000, 1, 1.0f));
-        com.a.a.a.j.a(EnquiryMessagesActivity.this).a(request);
+        request.setRetryPolicy(new DefaultRetryPolicy(45000, 1, 1.0f));
+        Volley.newRequestQueue(EnquiryMessagesActivity.this).add(request);
     }
 
     //Load saved credentials and check whether the user is logged in

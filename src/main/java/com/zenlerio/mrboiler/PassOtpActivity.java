@@ -30,7 +30,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class PassOtpActivity extends android.support.v7.a.d implements Validator.ValidationListener {
+public class PassOtpActivity extends android.support.v7.app.AppCompatActivity implements Validator.ValidationListener {
 
     private ProgressDialog progressDialog;
     String nextActivity = "Enquiry";
@@ -52,7 +52,7 @@ public class PassOtpActivity extends android.support.v7.a.d implements Validator
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
 
-        StringRequest request = new StringRequest(Request.Method.POST, "https://app-backend.example/appdashboard/api/extras/reset_password_otp.php", new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, getString(R.string.server_url) + "reset_password_otp.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 progressDialog.hide();

@@ -39,8 +39,8 @@ public class ServiceCardAdapter extends RecyclerView.Adapter<ServiceCardAdapter.
 
         @Override
         public void onClick(View v) {
-            // Passes the position that e() returns for this holder.
-            clickListener.onItemClick(e(),v);
+            // Passes the position that getAdapterPosition() returns for this holder.
+            clickListener.onItemClick(getAdapterPosition(),v);
         }
     }
     @Override

@@ -14,11 +14,17 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.k;
-import com.a.a.n;
-import com.a.a.q;
-import com.a.a.r;
-import com.a.a.s;
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -28,7 +34,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ServiceMessagesActivity extends android.support.v7.a.d {
+public class ServiceMessagesActivity extends android.support.v7.app.AppCompatActivity {
     private static ArrayList<TicketMessage> messages;
     private static MessageAdapter messageAdapter;
     String uid;
@@ -48,14 +54,14 @@ public class ServiceMessagesActivity extends android.support.v7.a.d {
         progressDialog.show();
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
-        String url = "https://company.example/appdashboard/api/extras/ticket_messages.php";
+        String url = getString(R.string.server_url) + "ticket_messages.php";
 
-        com.a.a.a.i strRequest = new com.a.a.a.i(1,
+        StringRequest strRequest = new StringRequest(1,
                 url,
-                new n.b<String>()
+                new Response.Listener<String>()
                 {
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         progressDialog.hide();
                         try {
                             JSONArray jsonMessages = new JSONArray(response);
@@ -85,23 +91,23 @@ public class ServiceMessagesActivity extends android.support.v7.a.d {
                         }
                     }
                 },
-                new n.a_2()
+                new Response.ErrorListener()
                 {
                     @Override
-                    public void a(s error) {
+                    public void onErrorResponse(VolleyError error) {
                         progressDialog.hide();
                         String errorMessage;
-                        if (error instanceof com.a.a.h) {
+                        if (error instanceof NetworkError) {
                             errorMessage = "Cannot connect to Internet...Please check your connection!";
-                        } else if (error instanceof q) {
+                        } else if (error instanceof ServerError) {
                             errorMessage = "The server could not be found. Please try again after some time!!";
-                        } else if (error instanceof com.a.a.a_2) {
+                        } else if (error instanceof AuthFailureError) {
                             errorMessage = "Cannot connect to Internet...Please check your connection!";
-                        } else if (error instanceof k) {
+                        } else if (error instanceof ParseError) {
                             errorMessage = "Parsing error! Please try again after some time!!";
-                        } else if (error instanceof com.a.a.j) {
+                        } else if (error instanceof NoConnectionError) {
                             errorMessage = "Cannot connect to Internet...Please check your connection!";
-                        } else if (error instanceof r) {
+                        } else if (error instanceof TimeoutError) {
                             errorMessage = "Connection TimeOut! Please check your internet connection.";
                         } else {
                             errorMessage = "Some error occurred. Try Again.";
@@ -112,7 +118,7 @@ public class ServiceMessagesActivity extends android.support.v7.a.d {
                     }
                 }) {
             @Override
-            protected Map<String, String> l() {
+            protected Map<String, String> getParams() {
                 // Posting parameters
                 Map<String, String> params = new HashMap<String, String>();
 
@@ -124,13 +130,13 @@ public class ServiceMessagesActivity extends android.support.v7.a.d {
             }
         };
         // Increase time for connection with the server
-        strRequest.a(new com.a.a.d(
+        strRequest.setRetryPolicy(new DefaultRetryPolicy(
                 45000,
                 1,
                 1.0F
         ));
         // Adding request to request queue
-        com.a.a.a.j.a(this).a(strRequest);
+        Volley.newRequestQueue(this).add(strRequest);
     }
 
     public boolean isLoggedIn() {

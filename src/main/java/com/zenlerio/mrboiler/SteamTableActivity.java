@@ -57,7 +57,7 @@ public class SteamTableActivity extends BaseActivity implements Validator.Valida
      * database.
      */
     SteamCalculator calculator = new SteamCalculator();
-    android.support.v7.a.c.a_2 alertDialog;
+    android.support.v7.app.AlertDialog.Builder alertDialog;
     EfficiencyDbHelper database;
     Validator validator;
 
@@ -145,9 +145,9 @@ public class SteamTableActivity extends BaseActivity implements Validator.Valida
      */
     private void calculateByPressure() {
 
-        alertDialog.a("Input Error...");
-        alertDialog.b("Steam Pressure should be between 0.01 - 126 kg/cm²");
-        alertDialog.a("Ok", new DialogInterface.OnClickListener() {
+        alertDialog.setTitle("Input Error...");
+        alertDialog.setMessage("Steam Pressure should be between 0.01 - 126 kg/cm²");
+        alertDialog.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
             }
@@ -159,7 +159,7 @@ public class SteamTableActivity extends BaseActivity implements Validator.Valida
         double thisPressure = Double.parseDouble(pressureInput.getText().toString());
 
         if (thisPressure > 126 || thisPressure < 0.005) {
-            alertDialog.c();
+            alertDialog.show();
         }
         else {
             //round the pressure to search in database
@@ -174,7 +174,7 @@ public class SteamTableActivity extends BaseActivity implements Validator.Valida
             // heat and 4 is specific enthalpy. Changing the table column order changes what is
             // shown.
             String fetchStatement = "select * from SteamTable where Pressure='" + formatNumber(thisPressure) + "' LIMIT 1";
-            List<Object> resultAllData = database.queryRows(fetchStatement);
+            List<String> resultAllData = database.queryRows(fetchStatement);
             String temperature = resultAllData.get(1).toString();
             String waterEnthalpy = resultAllData.get(2).toString();
             String latentHeat = resultAllData.get(3).toString();
@@ -201,9 +201,9 @@ public class SteamTableActivity extends BaseActivity implements Validator.Valida
      */
     private void calculateByTemperature() {
 
-        alertDialog.a("Input Error...");
-        alertDialog.b("Steam Temperature should be between 5 - 327 ℃");
-        alertDialog.a("Ok", new DialogInterface.OnClickListener() {
+        alertDialog.setTitle("Input Error...");
+        alertDialog.setMessage("Steam Temperature should be between 5 - 327 ℃");
+        alertDialog.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
             }
@@ -212,12 +212,12 @@ public class SteamTableActivity extends BaseActivity implements Validator.Valida
         double thisTemp = Double.parseDouble(steamTempInput.getText().toString());
 
         if (thisTemp > 327 || thisTemp < 4) {
-            alertDialog.c();
+            alertDialog.show();
         }
         else {
             //pick the table row with the nearest saturation temperature
             String fetchStatement = "SELECT * FROM SteamTable ORDER BY ABS( Sat_Temp - " + thisTemp + " ) LIMIT 1";
-            List<Object> resultAllData = database.queryRows(fetchStatement);
+            List<String> resultAllData = database.queryRows(fetchStatement);
             // Column 0 is pressure, which is the output here. The other columns are read by the
             // same positions as in calculateByPressure.
             String pressure = resultAllData.get(0).toString();
@@ -252,7 +252,7 @@ public class SteamTableActivity extends BaseActivity implements Validator.Valida
         enthalpyPressureInput *= 0.9806649;
         // 0.2388469 converts kJ/kg to kcal/kg, and the result is rounded to two decimals for
         // display.
-        double enthalpy = roundToTwoDecimals(calculator.superheatedEnthalpy(enthalpyPressureInput,enthalpyTempInput)*0.2388469);
+        double enthalpy = roundToTwoDecimals(calculator.superheatedSteamEnthalpy(enthalpyPressureInput,enthalpyTempInput)*0.2388469);
 
         superEnthalpyResult.setText(String.valueOf(enthalpy));
 
@@ -319,7 +319,7 @@ public class SteamTableActivity extends BaseActivity implements Validator.Valida
 
         // These must be created before any calculation runs, because the calculate methods use
         // them without checking them first.
-        alertDialog = new android.support.v7.a.c.a_2(this);
+        alertDialog = new android.support.v7.app.AlertDialog.Builder(this);
         database = new EfficiencyDbHelper(getApplicationContext());
 
 
