@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * Unit converter for area. The spinner item order, the conversions list order and the position
  * lookups in updateResult must all stay in step.
  */
-public class AreaActivity extends ConverterActivity {
+public class AreaActivity extends ConversionBaseActivity {
     ArrayList<ConversionUnit> conversions  = new ArrayList<ConversionUnit>(); //Collection of units
     private TextView resultView; //Result box
     private EditText valueInput; //Value input box
