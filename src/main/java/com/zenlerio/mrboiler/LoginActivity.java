@@ -1,5 +1,6 @@
 package com.zenlerio.mrboiler;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -31,7 +32,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class LoginActivity extends android.support.v7.a.d implements Validator.ValidationListener {
+public class LoginActivity extends android.support.v7.app.AppCompatActivity implements Validator.ValidationListener {
 
     private ProgressDialog progressDialog;
     String nextActivity = "Main";
@@ -60,7 +61,7 @@ public class LoginActivity extends android.support.v7.a.d implements Validator.V
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
 
-        StringRequest request = new StringRequest(Request.Method.POST, "https://app-backend.example/appdashboard/api/extras/user_login.php", new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, getString(R.string.server_url) + "user_login.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 progressDialog.hide();
@@ -111,33 +112,41 @@ public class LoginActivity extends android.support.v7.a.d implements Validator.V
     }
 
     public void onLoginSucceeded(String uid,String pass) {
+        onSignedIn(this, nextActivity, uid, pass);
+    }
 
-        SharedPreferences.Editor editor = getSharedPreferences("MyPrefs", MODE_PRIVATE).edit();
+    /**
+     * Stores the credentials in MyPrefs and goes on to the screen that nextActivity names.
+     * RegisterActivity signs in through here too.
+     */
+    static void onSignedIn(Activity activity, String nextActivity, String uid, String pass) {
+
+        SharedPreferences.Editor editor = activity.getSharedPreferences("MyPrefs", MODE_PRIVATE).edit();
         editor.putString("uidKey",uid);
         editor.putString("passKey",pass);
         editor.commit();
 
         if(nextActivity.equals("Main")) {
-            startActivity(new Intent(getApplicationContext(), MainActivity.class));
-            finish();
+            activity.startActivity(new Intent(activity.getApplicationContext(), MainActivity.class));
+            activity.finish();
         }else if(nextActivity.equals("Enquiry")) {
-            startActivity(new Intent(getApplicationContext(), EnquiryActivity.class));
-            finish();
+            activity.startActivity(new Intent(activity.getApplicationContext(), EnquiryActivity.class));
+            activity.finish();
         }else if(nextActivity.equals("BoilerUpgrade")) {
-            startActivity(new Intent(getApplicationContext(), BoilerUpgradeActivity.class));
-            finish();
+            activity.startActivity(new Intent(activity.getApplicationContext(), BoilerUpgradeActivity.class));
+            activity.finish();
         }else if(nextActivity.equals("ServiceRequest")) {
-            startActivity(new Intent(getApplicationContext(), ServiceRequestActivity.class));
-            finish();
+            activity.startActivity(new Intent(activity.getApplicationContext(), ServiceRequestActivity.class));
+            activity.finish();
         }else if(nextActivity.equals("SparesRequest")) {
-            startActivity(new Intent(getApplicationContext(), SparesRequestActivity.class));
-            finish();
+            activity.startActivity(new Intent(activity.getApplicationContext(), SparesRequestActivity.class));
+            activity.finish();
         }else if(nextActivity.equals("ServiceHistory")) {
-            startActivity(new Intent(getApplicationContext(), ServiceHistoryActivity.class));
-            finish();
+            activity.startActivity(new Intent(activity.getApplicationContext(), ServiceHistoryActivity.class));
+            activity.finish();
         }else {
-            startActivity(new Intent(getApplicationContext(), MainActivity.class));
-            finish();
+            activity.startActivity(new Intent(activity.getApplicationContext(), MainActivity.class));
+            activity.finish();
         }
 
     }
