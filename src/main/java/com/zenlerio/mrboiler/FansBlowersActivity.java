@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 public class FansBlowersActivity extends BaseActivity {
 
-    String[] tools = {"Power Absorbed","Performance Check"};
+    String[] tools = {"Power Absorbed","Performance Check","Velocity Pressure","Velocity"};
     ListView toolList;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,6 +40,16 @@ public class FansBlowersActivity extends BaseActivity {
                     case 1: //Performance Check
 
                         intent = new Intent(getApplicationContext(),FanPerformanceActivity.class);
+                        startActivity(intent);
+                        break;
+                    case 2: //Velocity Pressure
+
+                        intent = new Intent(getApplicationContext(),FanPvActivity.class);
+                        startActivity(intent);
+                        break;
+                    case 3: //Velocity
+
+                        intent = new Intent(getApplicationContext(),FanVelocityActivity.class);
                         startActivity(intent);
                         break;
 

@@ -66,7 +66,7 @@ public class FuelGasesActivity extends BaseActivity {
             case 0: // 100°C
                 // Argument order is density, specific heat, viscosity, thermal conductivity,
                 // Prandtl number, kinematic viscosity, the same order as showGasProperties.
-                showGasProperties("0.950", "0.55", "2.082", "26.90", "0.69", "21.50");
+                showGasProperties("0.950", "0.255", "2.082", "26.90", "0.69", "21.50");
                 break;
             
             case 1: // 200°C
@@ -110,7 +110,7 @@ public class FuelGasesActivity extends BaseActivity {
                 break;
             
             case 11: // 1200°C
-                showGasProperties("0.400", "0.320", "5.407", "107.88", "0.56", "221.00");
+                showGasProperties("0.240", "0.320", "5.407", "107.88", "0.56", "221.00");
                 break;
         }
     }

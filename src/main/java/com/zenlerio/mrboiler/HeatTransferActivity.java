@@ -52,7 +52,7 @@ public class HeatTransferActivity extends ConversionBaseActivity {
         units.add(new ConversionUnit(1300, 1.0000, 1.0000));
         units.add(new ConversionUnit(1301, 1.0000, 1.0000));
         units.add(new ConversionUnit(1302, 12.5184278187336, 0.079882235571428));
-        units.add(new ConversionUnit(1303, 20441.7759814973, 0.176110183714286));
+        units.add(new ConversionUnit(1303, 5.67826334008236, 0.176110183714286));
 
         // The code in each trailing comment is the first ConversionUnit argument of the entry at
         // the same position above.

@@ -16,8 +16,8 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 
 /**
- * Converts a temperature value between ℃, ℉ and K as the user types or changes either unit
- * spinner.
+ * Converts a temperature difference between ℃, ℉ and K as the user types or changes either unit
+ * spinner. A difference has no offset: 1 ℃ = 1 K = 1.8 ℉.
  */
 public class TempDifferenceActivity extends ConversionBaseActivity {
 
@@ -40,14 +40,13 @@ public class TempDifferenceActivity extends ConversionBaseActivity {
 
     /**
      * conversions and unitLabels must keep the same order, because spinner positions index into
-     * conversions. Temperature units carry zero factors and are handled by convertTemperature
-     * instead.
+     * conversions. The factors convert to and from a difference in ℃.
      */
     private void buildShareText(){
 
-        conversions.add(new ConversionUnit(900,0.0,0.0)); // ℃
-        conversions.add(new ConversionUnit(901,0.0,0.0)); // ℉
-        conversions.add(new ConversionUnit(902,0.0,0.0)); // K
+        conversions.add(new ConversionUnit(900,1.0,1.0)); // ℃
+        conversions.add(new ConversionUnit(901,5.0/9.0,1.8)); // ℉
+        conversions.add(new ConversionUnit(902,1.0,1.0)); // K
 
         unitLabels.add("℃");
         unitLabels.add("℉");
@@ -83,7 +82,7 @@ public class TempDifferenceActivity extends ConversionBaseActivity {
         ConversionUnit fromUnit = conversions.get(i);
         ConversionUnit toUnit = conversions.get(j);
         Double valueB = new Double(0.00);
-        valueB = converter.convertTemperature(valueA, fromUnit, toUnit);
+        valueB = converter.convert(valueA, fromUnit, toUnit);
 
         // CEILING rounds toward positive infinity at the ninth decimal place.
         DecimalFormat formatter = new DecimalFormat("#.#########");

@@ -41,11 +41,8 @@ public class ToolsActivity extends BaseActivity {
         intent = new Intent(getApplicationContext(), BlowdownActivity.class);
         startActivity(intent);
     }
-    /**
-     * This handler opens WaterTubeBoilersActivity, not a water hardness screen.
-     */
     public void openWaterHardnessActivity(View view) {
-        intent = new Intent(getApplicationContext(), WaterTubeBoilersActivity.class);
+        intent = new Intent(getApplicationContext(), WaterCharacteristicsActivity.class);
         startActivity(intent);
     }
     public void openSteamTableActivity(View view) {
@@ -64,6 +61,11 @@ public class ToolsActivity extends BaseActivity {
 
     public void openFansBlowersActivity(View view) {
         intent = new Intent(getApplicationContext(), FansBlowersActivity.class);
+        startActivity(intent);
+    }
+
+    public void openDynamicViscosityActivity(View view) {
+        intent = new Intent(getApplicationContext(), DynamicViscosityActivity.class);
         startActivity(intent);
     }
 

@@ -32,7 +32,8 @@ public class UnitConversionActivity extends BaseActivity
             "Heat Transfer Coefficient",
             "Thermal Conductivity Coefficient",
             "Specific Enthalpy",
-            "Water Hardness"
+            "Water Hardness",
+            "Temperature (Difference)"
     };
 
     @Override
@@ -50,7 +51,7 @@ public class UnitConversionActivity extends BaseActivity
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Which item was clicked?
                 Intent intentLength = null;
-                // Each case maps one row position to one converter screen. The cases run 0 to 12,
+                // Each case maps one row position to one converter screen. The cases run 0 to 13,
                 // one for each entry in unitNames.
                 switch(position){
                     case 0:
@@ -105,6 +106,10 @@ public class UnitConversionActivity extends BaseActivity
                         break;
                     case 12:
                         intentLength = new Intent(getApplicationContext(), WaterHardnessActivity.class);
+                        startActivity(intentLength);
+                        break;
+                    case 13:
+                        intentLength = new Intent(getApplicationContext(), TempDifferenceActivity.class);
                         startActivity(intentLength);
                         break;
                 }
