@@ -1,0 +1,105 @@
+package com.zenlerio.mrboiler;
+
+import static com.zenlerio.mrboiler.Screens.next;
+import static com.zenlerio.mrboiler.Screens.open;
+import static com.zenlerio.mrboiler.Screens.pick;
+import static com.zenlerio.mrboiler.Screens.startedScreen;
+import static com.zenlerio.mrboiler.Screens.tapRow;
+import static com.zenlerio.mrboiler.Screens.text;
+import static com.zenlerio.mrboiler.Screens.type;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Each converter that the unit conversion screen lists, and the menu of the converter screens. */
+@RunWith(RobolectricTestRunner.class)
+public class ConvertersTest {
+
+    private static Activity converter(String row) {
+        Activity list = open(UnitConversionActivity.class);
+        tapRow(list, R.id.unitConversionList, row);
+        return next(list);
+    }
+
+    private static double convert(String row, String value, String from, String to) {
+        Activity screen = converter(row);
+        pick(screen, R.id.unitA, from);
+        pick(screen, R.id.unitB, to);
+        type(screen, R.id.valueText, value);
+        return Double.parseDouble(text(screen, R.id.resultText));
+    }
+
+    private static void assertConverts(double expected, String row, String value, String from, String to) {
+        assertEquals(row, expected, convert(row, value, from, to), Math.abs(expected) * 1e-6);
+    }
+
+    @Test
+    public void everyListedConverterConvertsAValue() {
+        assertConverts(1.609344, "Length", "1", "mile", "km");
+        assertConverts(4046.8564224, "Area", "1", "acres", "m\u00b2");
+        assertConverts(1000, "Volume", "1", "m\u00b3", "litre");
+        assertConverts(2.2046226, "Weight", "1", "kg", "pound");
+        assertConverts(14.5037738, "Pressure", "1", "Bar", "PSI");
+        assertConverts(10, "Velocity", "36", "km/h", "m/s");
+        assertConverts(0.004184, "Energy", "1", "cal", "kJ");
+        assertConverts(1000, "Power", "1", "KW", "watt");
+        assertConverts(212, "Temperature (Reading)", "100", "\u2103", "\u2109");
+        assertConverts(4.1868 / 3.6 / 0.09290304, "Heat Transfer Coefficient", "1", "kcal/hr/ft\u00b2/\u2103", "W/m\u00b2/K");
+        assertConverts(1.163, "Thermal Conductivity Coefficient", "1", "kcal/hr/m/\u2103", "W/m/K");
+        assertConverts(4.1868, "Specific Enthalpy", "1", "kcal/kg", "kJ/kg");
+        assertConverts(10, "Water Hardness", "1", "deg French", "ppm");
+        assertConverts(18, "Temperature (Difference)", "10", "\u2103", "\u2109");
+    }
+
+    @Test
+    public void unitsWhoseFactorsWereWrongConvert() {
+        // "cal" and "W Hour" once shared a code, so no arithmetic was done between them
+        assertConverts(4.184 / 3600, "Energy", "1", "cal", "W Hour");
+        // the BTU row's to-base factor was not the reciprocal of its from-base factor
+        assertConverts(5.678263, "Heat Transfer Coefficient", "1", "BTU/hr/ft\u00b2/\u2109", "W/m\u00b2/K");
+        // a temperature difference converts without the offsets of a reading
+        assertConverts(10, "Temperature (Difference)", "18", "\u2109", "K");
+    }
+
+    @Test
+    public void emptyOrDotsOnlyInputConvertsAsZero() {
+        Activity length = converter("Length");
+        pick(length, R.id.unitA, "m");
+        pick(length, R.id.unitB, "cm");
+        for (String input : new String[] {"", ".", "1..5"}) {
+            type(length, R.id.valueText, "7");
+            type(length, R.id.valueText, input);
+            assertEquals("input '" + input + "'", "0", text(length, R.id.resultText));
+        }
+    }
+
+    @Test
+    public void menuSharesAndCopiesTheConversionAndOpensTheDisclaimer() {
+        Activity weight = converter("Weight");
+        pick(weight, R.id.unitA, "kg");
+        pick(weight, R.id.unitB, "pound");
+        type(weight, R.id.valueText, "5");
+        String expected = "5 kg = " + text(weight, R.id.resultText) + " pound";
+        assertEquals(11.0231131, Double.parseDouble(text(weight, R.id.resultText)), 1e-6);
+
+        shadowOf(weight).clickMenuItem(R.id.action_share);
+        Intent share = shadowOf(weight).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals(expected, share.getStringExtra(Intent.EXTRA_TEXT));
+
+        shadowOf(weight).clickMenuItem(R.id.action_copy);
+        ClipboardManager clipboard = (ClipboardManager) weight.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(expected, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        shadowOf(weight).clickMenuItem(R.id.action_disclaimer);
+        assertEquals("DisclaimerActivity", startedScreen(weight));
+    }
+}
