@@ -30,7 +30,7 @@ public final class WebApiStub {
     public static final String PATH = "/appdashboard/api/extras/";
 
     private static final class User {
-        String name, email, phone, password, otp;
+        String uid, name, email, phone, password, otp;
     }
 
     private static final class Ticket {
@@ -142,15 +142,6 @@ public final class WebApiStub {
         return null;
     }
 
-    private String uidOf(User user) {
-        for (Map.Entry<String, User> entry : users.entrySet()) {
-            if (entry.getValue() == user) {
-                return entry.getKey();
-            }
-        }
-        return null;
-    }
-
     private String register(Map<String, String> form) {
         if (missing(form, "name", "email", "phone", "password")) {
             return "error";
@@ -159,13 +150,13 @@ public final class WebApiStub {
             return "exists";
         }
         User user = new User();
+        user.uid = String.valueOf(users.size() + 1);
         user.name = form.get("name");
         user.email = form.get("email").trim();
         user.phone = form.get("phone");
         user.password = form.get("password");
-        String uid = String.valueOf(users.size() + 1);
-        users.put(uid, user);
-        return uid;
+        users.put(user.uid, user);
+        return user.uid;
     }
 
     private String login(Map<String, String> form) {
@@ -176,7 +167,7 @@ public final class WebApiStub {
         if (user == null || !user.password.equals(form.get("password"))) {
             return "unmatch";
         }
-        return uidOf(user);
+        return user.uid;
     }
 
     private String sendOtp(Map<String, String> form) {
@@ -186,7 +177,7 @@ public final class WebApiStub {
         }
         user.otp = String.format("%06d", random.nextInt(1_000_000));
         System.out.println("OTP for " + user.email + ": " + user.otp);
-        return uidOf(user);
+        return user.uid;
     }
 
     private String resetPassword(Map<String, String> form) {

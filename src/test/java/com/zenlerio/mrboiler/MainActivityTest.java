@@ -1,15 +1,12 @@
 package com.zenlerio.mrboiler;
 
+import static com.zenlerio.mrboiler.Screens.open;
+import static com.zenlerio.mrboiler.Screens.startedScreen;
+import static com.zenlerio.mrboiler.Screens.tap;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
-import android.widget.Button;
-import android.widget.LinearLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -17,16 +14,12 @@ public class MainActivityTest {
 
     @Test
     public void eachButtonOpensItsScreen() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        LinearLayout content = (LinearLayout) ((android.view.ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0);
-        String[] names = {"Enquiry", "Spares & Service", "Tools"};
-        Class<?>[] screens = {EnquiryActivity.class, SparesServiceActivity.class, ToolsActivity.class};
-        for (int i = 0; i < 3; i++) {
-            Button button = (Button) content.getChildAt(i + 1);
-            assertEquals(names[i], button.getText().toString());
-            button.performClick();
-            Intent next = shadowOf(main).getNextStartedActivity();
-            assertEquals(screens[i].getName(), next.getComponent().getClassName());
-        }
+        MainActivity main = open(MainActivity.class);
+        tap(main, "Enquiry");
+        assertEquals("EnquiryActivity", startedScreen(main));
+        tap(main, "Spares & Service");
+        assertEquals("SparesServiceActivity", startedScreen(main));
+        tap(main, "Tools");
+        assertEquals("ToolsActivity", startedScreen(main));
     }
 }
