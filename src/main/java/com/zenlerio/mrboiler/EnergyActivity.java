@@ -51,7 +51,7 @@ public class EnergyActivity
     private void convertValue() {
 
         String providedVal = valueInput.getText().toString();
-        Double val = providedVal.equals("") ? 0 : providedVal.equals(".") ? 0 : providedVal.contains("..") ? 0 : new Double(providedVal);
+        Double val = providedVal.equals("") ? 0 : providedVal.equals(".") ? 0 : providedVal.contains("..") ? 0 : !isNumeric(providedVal) ? 0 : new Double(providedVal);
         int from = fromUnitSpinner.getSelectedItemPosition();
         int to = toUnitSpinner.getSelectedItemPosition();
         ConversionUnit fromUnit = unitEntries.get(from);

@@ -65,8 +65,8 @@ public class HeatTransferActivity extends ConversionBaseActivity {
     private void convertValue() {
         double sourceValue;
 
-        // Empty input, a lone "." or any text containing ".." converts as 0. Other text is parsed
-        // by the Double constructor.
+        // Empty input, a lone "." or any text containing ".." converts as 0, and so does other text
+        // that isNumeric rejects. Other text is parsed by the Double constructor.
         String input = valueInput.getText().toString();
         if (input.equals("")) {
             sourceValue = 0;
@@ -75,7 +75,7 @@ public class HeatTransferActivity extends ConversionBaseActivity {
         } else if (input.contains("..")) {
             sourceValue = 0;
         } else {
-            sourceValue = new Double(input).doubleValue();
+            sourceValue = isNumeric(input) ? new Double(input).doubleValue() : 0;
         }
 
         int fromIndex = fromUnitSpinner.getSelectedItemPosition();

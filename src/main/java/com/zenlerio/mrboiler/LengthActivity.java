@@ -70,8 +70,8 @@ public class LengthActivity extends ConversionBaseActivity {
     private void convertValue() {
         double sourceValue;
 
-        // Empty input, "." or any text containing ".." convert as 0. Anything else goes to the
-        // Double constructor.
+        // Empty input, "." or any text containing ".." convert as 0, and so does other text that
+        // isNumeric rejects. Anything else goes to the Double constructor.
         String input = valueInput.getText().toString();
         if (input.equals("")) {
             sourceValue = 0;
@@ -80,7 +80,7 @@ public class LengthActivity extends ConversionBaseActivity {
         } else if (input.contains("..")) {
             sourceValue = 0;
         } else {
-            sourceValue = new Double(input).doubleValue();
+            sourceValue = isNumeric(input) ? new Double(input).doubleValue() : 0;
         }
 
         int fromIndex = this.fromUnitSpinner.getSelectedItemPosition();

@@ -122,7 +122,7 @@ public class PowerActivity extends ConversionBaseActivity {
         else if (valueTXT.contains(".."))
             value =0.0;
 		else {
-			value = new Double(valueTXT);
+			value = isNumeric(valueTXT) ? new Double(valueTXT) : 0.0;
 		}
 
 		int pos = unitASpinner6.getSelectedItemPosition();

@@ -100,7 +100,7 @@ public class PressureActivity extends ConversionBaseActivity {
 		units.add(new ConversionUnit(703, 100000.0, 1e-5));
 		units.add(new ConversionUnit(707, 133.322387415, 0.007500615758456564));
 		units.add(new ConversionUnit(710, 9.80665, 0.10197162129779283));
-		units.add(new ConversionUnit(709, 0.001, 1e3));
+		units.add(new ConversionUnit(709, 1000.0, 0.001));
 		units.add(new ConversionUnit(702, 1.0, 1.0));
 		units.add(new ConversionUnit(701, 1000.0, 0.001));
 		units.add(new ConversionUnit(700, 1e6, 1e-6));
@@ -131,7 +131,7 @@ public class PressureActivity extends ConversionBaseActivity {
 		else if (valueTXT.contains(".."))
 			value =0.0;
 		else {
-			value = new Double(valueTXT);
+			value = isNumeric(valueTXT) ? new Double(valueTXT) : 0.0;
 		}
 		int pos = unitASpinner7.getSelectedItemPosition();
 		int bPos = unitBSpinner7.getSelectedItemPosition();

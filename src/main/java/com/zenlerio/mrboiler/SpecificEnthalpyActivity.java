@@ -55,7 +55,12 @@ public class SpecificEnthalpyActivity extends BaseActivity{
         } else if (text.contains("..")){
             valueOrigin = 0D;
         } else {
-            valueOrigin = new Double(text);
+            try {
+                valueOrigin = new Double(text);
+            } catch (NumberFormatException e) {
+                // partial text such as a lone "-"
+                valueOrigin = 0D;
+            }
         }
 
         //Get source unit

@@ -73,7 +73,7 @@ public class ThermalConductivityActivity extends ConversionBaseActivity {
             valueA = 0.0;
         }
         else {
-            valueA = new Double(valueText);
+            valueA = isNumeric(valueText) ? new Double(valueText) : 0.0;
         }
 
         int i = unitASpinner4.getSelectedItemPosition();

@@ -73,9 +73,8 @@ public class VelocityActivity extends ConversionBaseActivity {
 		} else if (szvalue.contains("..")) {
 			value = 0.0;
 		} else {
-			// Other text goes straight to Double, so any input not caught above reaches the parse
-			// unchecked.
-			value = new Double(szvalue);			
+			// Other text goes to Double once isNumeric accepts it; a lone "-" counts as 0.
+			value = isNumeric(szvalue) ? new Double(szvalue) : 0.0;			
 		}
 		int selectedUnit1idx = unitA.getSelectedItemPosition();
 		int selectedUnit2idx = unitB.getSelectedItemPosition();

@@ -60,8 +60,7 @@ public class WeightActivity extends ConversionBaseActivity {
         unitNames.add("ton(US)");
     }
     /**
-     * Input that cannot be parsed as-is counts as 0. Other malformed text, such as "1.2.3", still
-     * reaches new Double and throws NumberFormatException.
+     * Input that cannot be parsed as-is, such as "1.2.3" or a lone "-", counts as 0.
      */
     private void updateResult() {
         String inputV = valueText2.getText().toString(); // make String of EditText input
@@ -73,7 +72,7 @@ public class WeightActivity extends ConversionBaseActivity {
         }else if(inputV.contains("..")) { //if more than 1 decimal
             inputVal = 0D;
         }else { // handle decimals normally
-            inputVal = new Double(inputV);
+            inputVal = isNumeric(inputV) ? new Double(inputV) : 0.0;
         }
 
         int unitAPosition = unitASpinner5.getSelectedItemPosition();

@@ -67,17 +67,27 @@ public class ConvertersTest {
         assertConverts(5.678263, "Heat Transfer Coefficient", "1", "BTU/hr/ft\u00b2/\u2109", "W/m\u00b2/K");
         // a temperature difference converts without the offsets of a reading
         assertConverts(10, "Temperature (Difference)", "18", "\u2109", "K");
+        // a pieze is a kilopascal
+        assertConverts(1000, "Pressure", "1", "Pieza", "Pascal");
     }
 
     @Test
-    public void emptyOrDotsOnlyInputConvertsAsZero() {
+    public void emptyDotsOnlyOrLoneMinusInputConvertsAsZero() {
         Activity length = converter("Length");
         pick(length, R.id.unitA, "m");
         pick(length, R.id.unitB, "cm");
-        for (String input : new String[] {"", ".", "1..5"}) {
+        for (String input : new String[] {"", ".", "1..5", "-"}) {
             type(length, R.id.valueText, "7");
             type(length, R.id.valueText, input);
             assertEquals("input '" + input + "'", "0", text(length, R.id.resultText));
+        }
+        // a lone "-", as a negative value is begun, in the other converters that parse the text themselves
+        for (String row : new String[] {"Weight", "Pressure", "Velocity", "Energy", "Power",
+                "Heat Transfer Coefficient", "Thermal Conductivity Coefficient", "Specific Enthalpy"}) {
+            Activity screen = converter(row);
+            type(screen, R.id.valueText, "7");
+            type(screen, R.id.valueText, "-");
+            assertEquals(row, "0", text(screen, R.id.resultText));
         }
     }
 
