@@ -82,14 +82,14 @@ public class AreaActivity extends ConversionBaseActivity {
         Double result = converter.convert(input, fromUnit, toUnit);
 
         DecimalFormat format = new DecimalFormat("#.#######");
-        // CEILING rounds toward positive infinity, so 0.12345678 shows as "0.1234568".
-        format.setRoundingMode(RoundingMode.CEILING);
+        // HALF_UP rounds to the nearest, so 0.12345678 shows as "0.1234568".
+        format.setRoundingMode(RoundingMode.HALF_UP);
         String resultStr = format.format(result);
         // Beyond 12 characters the value switches to scientific notation, e.g. 1234567890123
         // becomes "1.23457E12".
         if (resultStr.length() > 12) {
             format = new DecimalFormat("0.#####E0");
-            format.setRoundingMode(RoundingMode.CEILING);
+            format.setRoundingMode(RoundingMode.HALF_UP);
             resultStr = format.format(result);
         }
         resultView.setText("" + resultStr);

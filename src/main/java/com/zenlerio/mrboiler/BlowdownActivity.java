@@ -45,15 +45,15 @@ public class BlowdownActivity extends BaseActivity {
             resTemp100 = (TSteam * TFeedwater) / (TTDS - TFeedwater);
         }
 
-        // Shows up to three decimals rounded toward positive infinity, then switches to "0.###E0"
+        // Shows up to three decimals rounded to the nearest, then switches to "0.###E0"
         // when the text exceeds 12 characters.
         DecimalFormat format = new DecimalFormat("#.###");
-        format.setRoundingMode(RoundingMode.CEILING);
+        format.setRoundingMode(RoundingMode.HALF_UP);
         String resTemp100Str = format.format(resTemp100);
 
         if (resTemp100Str.length() > 12) {
             format = new DecimalFormat("0.###E0");
-            format.setRoundingMode(RoundingMode.CEILING);
+            format.setRoundingMode(RoundingMode.HALF_UP);
             resTemp100Str = format.format(resTemp100);
         }
 

@@ -58,11 +58,11 @@ public class EnergyActivity
         ConversionUnit toUnit = unitEntries.get(to);
         Double result = converter.convert(val, fromUnit, toUnit);
         DecimalFormat df = new DecimalFormat("#.#########");
-        df.setRoundingMode(RoundingMode.CEILING);
+        df.setRoundingMode(RoundingMode.HALF_UP);
         String formattedResult = df.format(result);
         if (formattedResult.length() > 12) {
             DecimalFormat scientificDf = new DecimalFormat("0.#####E0");
-            scientificDf.setRoundingMode(RoundingMode.CEILING);
+            scientificDf.setRoundingMode(RoundingMode.HALF_UP);
             resultView.setText(scientificDf.format(result));
         } else resultView.setText(formattedResult);
     }

@@ -97,22 +97,22 @@ public class FanPerformanceActivity extends BaseActivity {
         power=correctionFactors.get(position)*hp*(293/(273+temp));
 
         DecimalFormat df = new DecimalFormat("#.##");
-        df.setRoundingMode(RoundingMode.CEILING);
+        df.setRoundingMode(RoundingMode.HALF_UP);
 
         String finalPressure =  df.format(pressure);
         if (finalPressure.length() > 12){
             df = new DecimalFormat("0.##E0");
-            df.setRoundingMode(RoundingMode.CEILING);
+            df.setRoundingMode(RoundingMode.HALF_UP);
             finalPressure = df.format(pressure);
 
         }
         DecimalFormat df2 = new DecimalFormat("#.##");
-        df2.setRoundingMode(RoundingMode.CEILING);
+        df2.setRoundingMode(RoundingMode.HALF_UP);
 
         String finalPower =  df2.format(power);
         if (finalPower.length() > 12){
             df2 = new DecimalFormat("0.##E0");
-            df2.setRoundingMode(RoundingMode.CEILING);
+            df2.setRoundingMode(RoundingMode.HALF_UP);
             finalPower = df2.format(power);
 
         }

@@ -48,12 +48,12 @@ public class FanPowerActivity extends BaseActivity {
             v=q*ps/(75*ns);
 
         DecimalFormat df = new DecimalFormat("#.###");
-        df.setRoundingMode(RoundingMode.CEILING);
+        df.setRoundingMode(RoundingMode.HALF_UP);
 
         String finalVelocity =  df.format(v);
         if (finalVelocity.length() > 12){
             df = new DecimalFormat("0.###E0");
-            df.setRoundingMode(RoundingMode.CEILING);
+            df.setRoundingMode(RoundingMode.HALF_UP);
             finalVelocity =  df.format(v);
         }
         // Set the power value to display on the user interface

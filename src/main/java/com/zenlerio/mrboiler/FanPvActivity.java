@@ -45,12 +45,12 @@ public class FanPvActivity extends BaseActivity {
         pv=pt-ps;
 
         DecimalFormat df = new DecimalFormat("#.###");
-        df.setRoundingMode(RoundingMode.CEILING);
+        df.setRoundingMode(RoundingMode.HALF_UP);
 
         String finalVelocity =  df.format(pv);
         if (finalVelocity.length() > 12){
             df = new DecimalFormat("0.###E0");
-            df.setRoundingMode(RoundingMode.CEILING);
+            df.setRoundingMode(RoundingMode.HALF_UP);
             finalVelocity =  df.format(pv);
         }
         // Set the velocity pressure value to display on the user interface

@@ -46,12 +46,12 @@ public class FanVelocityActivity extends BaseActivity {
         v=Math.sqrt((pv*19.62)/p);
 
         DecimalFormat df = new DecimalFormat("#.###");
-        df.setRoundingMode(RoundingMode.CEILING);
+        df.setRoundingMode(RoundingMode.HALF_UP);
 
         String finalVelocity =  df.format(v);
         if (finalVelocity.length() > 12){
             df = new DecimalFormat("0.###E0");
-            df.setRoundingMode(RoundingMode.CEILING);
+            df.setRoundingMode(RoundingMode.HALF_UP);
             finalVelocity =  df.format(v);
         }
         // Set the velocity value to display on the user interface

@@ -88,17 +88,17 @@ public class HeatTransferActivity extends ConversionBaseActivity {
 
         Double result = converter.convert(sourceValue, fromUnit, toUnit);
 
-        // Shows up to nine decimals without trailing zeros. CEILING rounds toward positive
-        // infinity, so 0.1234567891 becomes 0.12345679.
+        // Shows up to nine decimals without trailing zeros. HALF_UP rounds to the nearest, so
+        // 0.1234567891 becomes 0.123456789.
         DecimalFormat decimalFormatter = new DecimalFormat("#.#########");
-        decimalFormatter.setRoundingMode(RoundingMode.CEILING);
+        decimalFormatter.setRoundingMode(RoundingMode.HALF_UP);
         String formattedOutput = decimalFormatter.format(result.doubleValue());
 
         // Output longer than 12 characters switches to scientific notation with up to five
         // fraction digits; for example, 123456789012.5 shows as 1.23457E11.
         if (formattedOutput.length() > 12) {
             decimalFormatter = new DecimalFormat("0.#####E0");
-            decimalFormatter.setRoundingMode(RoundingMode.CEILING);
+            decimalFormatter.setRoundingMode(RoundingMode.HALF_UP);
             formattedOutput = decimalFormatter.format(result.doubleValue());
         }
 

@@ -93,17 +93,17 @@ public class LengthActivity extends ConversionBaseActivity {
 
         Double result = converter.convert(sourceValue, fromUnit, toUnit);
 
-        // Allows at most seven decimals. CEILING rounds up toward positive infinity, so 0.12345671
-        // shows as 0.1234568.
+        // Allows at most seven decimals. HALF_UP rounds to the nearest, so 0.12345671 shows as
+        // 0.1234567.
         DecimalFormat decimalFormatter = new DecimalFormat("#.#######");
-        decimalFormatter.setRoundingMode(RoundingMode.CEILING);
+        decimalFormatter.setRoundingMode(RoundingMode.HALF_UP);
         String formattedOutput = decimalFormatter.format(result.doubleValue());
 
         // Results longer than 12 characters switch to the exponent form with up to five fraction
         // digits; for example, 1609344000000 shows as 1.60935E12.
         if (formattedOutput.length() > 12) {
             decimalFormatter = new DecimalFormat("0.#####E0");
-            decimalFormatter.setRoundingMode(RoundingMode.CEILING);
+            decimalFormatter.setRoundingMode(RoundingMode.HALF_UP);
             formattedOutput = decimalFormatter.format(result.doubleValue());
         }
 

@@ -136,11 +136,11 @@ public class PowerActivity extends ConversionBaseActivity {
 		String resultTxt;
 		// Plain notation, switching to scientific notation when the text gets too long.
 		DecimalFormat current = new DecimalFormat("#.#########");
-		current.setRoundingMode(RoundingMode.CEILING);
+		current.setRoundingMode(RoundingMode.HALF_UP);
 		resultTxt = current.format(result);
 		if (resultTxt.length()>12){
 			current = new DecimalFormat("0.#####E0");
-			current.setRoundingMode(RoundingMode.CEILING);
+			current.setRoundingMode(RoundingMode.HALF_UP);
 			resultTxt = current.format(result);
 		}
 

@@ -72,11 +72,11 @@ public class SpecificEnthalpyActivity extends BaseActivity{
         Double result = converter.convert(valueOrigin, inputUnit, outputUnit);
         //Format result text
         DecimalFormat df = new DecimalFormat("#.#########");
-        df.setRoundingMode(RoundingMode.CEILING);
+        df.setRoundingMode(RoundingMode.HALF_UP);
         String resultString = df.format(result);
         if (resultString.length()>12) {
             DecimalFormat dfe = new DecimalFormat("0.#####E0");
-            dfe.setRoundingMode(RoundingMode.CEILING);
+            dfe.setRoundingMode(RoundingMode.HALF_UP);
             resultString = dfe.format(result);
         }
         //Show converted value

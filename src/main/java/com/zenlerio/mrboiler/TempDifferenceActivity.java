@@ -84,16 +84,16 @@ public class TempDifferenceActivity extends ConversionBaseActivity {
         Double valueB = new Double(0.00);
         valueB = converter.convert(valueA, fromUnit, toUnit);
 
-        // CEILING rounds toward positive infinity at the ninth decimal place.
+        // HALF_UP rounds to the nearest at the ninth decimal place.
         DecimalFormat formatter = new DecimalFormat("#.#########");
-        formatter.setRoundingMode(RoundingMode.CEILING);
+        formatter.setRoundingMode(RoundingMode.HALF_UP);
         String resultB = formatter.format(valueB);
 
         // Results longer than 12 characters switch to scientific notation with up to five fraction
         // digits, so wide values stay readable.
         if(resultB.length()>12){
             formatter = new DecimalFormat("0.#####E0");
-            formatter.setRoundingMode(RoundingMode.CEILING);
+            formatter.setRoundingMode(RoundingMode.HALF_UP);
             resultB = formatter.format(valueB);
         }
 

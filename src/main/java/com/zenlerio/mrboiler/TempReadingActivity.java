@@ -81,9 +81,9 @@ public class TempReadingActivity extends ConversionBaseActivity {
         Double valueB = new Double(0.00);
         valueB = converter.convertTemperature(valueA, fromUnit, toUnit);
 
-        // Up to nine decimal places are kept, with CEILING rounding toward positive infinity.
+        // Up to nine decimal places are kept, rounded to the nearest with HALF_UP.
         DecimalFormat formatter = new DecimalFormat("#.#########");
-        formatter.setRoundingMode(RoundingMode.CEILING);
+        formatter.setRoundingMode(RoundingMode.HALF_UP);
         String resultB = formatter.format(valueB);
 
         if(resultB.length()>12)

@@ -87,14 +87,14 @@ public class ThermalConductivityActivity extends ConversionBaseActivity {
         valueB = converter.convert(valueA, fromUnit, toUnit);
 
         DecimalFormat formatter = new DecimalFormat("#.#########");
-        formatter.setRoundingMode(RoundingMode.CEILING);
+        formatter.setRoundingMode(RoundingMode.HALF_UP);
         String resultB = formatter.format(valueB);
 
         // Results longer than 12 characters switch to scientific notation with up to five fraction
         // digits.
         if(resultB.length()>12){
             formatter = new DecimalFormat("0.#####E0");
-            formatter.setRoundingMode(RoundingMode.CEILING);
+            formatter.setRoundingMode(RoundingMode.HALF_UP);
             resultB = formatter.format(valueB);
         }
 

@@ -86,14 +86,14 @@ public class VelocityActivity extends ConversionBaseActivity {
 		Double result = converter.convert(value, fromUnit,toUnit);		
 				
 		DecimalFormat df = new DecimalFormat("#.#########");
-	    // CEILING rounds toward positive infinity at the 9th decimal place.
-	    df.setRoundingMode(RoundingMode.CEILING);
+	    // HALF_UP rounds to the nearest at the 9th decimal place.
+	    df.setRoundingMode(RoundingMode.HALF_UP);
 	    String tempStr = df.format(result);
 	    // Results longer than 12 characters switch to scientific notation with up to 5 decimal
 	    // places.
 	    if (tempStr.length() > 12){
 	    	df = new DecimalFormat("0.#####E0");
-		    df.setRoundingMode(RoundingMode.CEILING);
+		    df.setRoundingMode(RoundingMode.HALF_UP);
 		    tempStr = df.format(result);
 	    }
 		resultText5.setText(tempStr);

@@ -102,12 +102,12 @@ public class VolumeActivity extends ConversionBaseActivity {
 		Double result = converter.convert(value, fromUnit,toUnit);		
 				
 		DecimalFormat df = new DecimalFormat("#.#########");
-	    df.setRoundingMode(RoundingMode.CEILING);
+	    df.setRoundingMode(RoundingMode.HALF_UP);
 	    String tempStr = df.format(result);
 	    // Falls back to scientific notation once the plain form passes 12 characters.
 	    if (tempStr.length() > 12){
 	    	df = new DecimalFormat("0.#####E0");
-		    df.setRoundingMode(RoundingMode.CEILING);
+		    df.setRoundingMode(RoundingMode.HALF_UP);
 		    tempStr = df.format(result);
 	    }
 	    resultText6.setText(tempStr);

@@ -87,15 +87,15 @@ public class WaterHardnessActivity extends ConversionBaseActivity {
 
 		Double result = converter.convert(value, fromUnit,toUnit);		
 				
-		// Shows at most 3 decimal places, rounded upward with CEILING.
+		// Shows at most 3 decimal places, rounded to the nearest with HALF_UP.
 		DecimalFormat df = new DecimalFormat("#.###");
-	    df.setRoundingMode(RoundingMode.CEILING);
+	    df.setRoundingMode(RoundingMode.HALF_UP);
 	    String tempStr = df.format(result);
 	    // Results longer than 12 characters switch to scientific notation with up to 3 decimal
 	    // places.
 	    if (tempStr.length() > 12){
 	    	df = new DecimalFormat("0.###E0");
-		    df.setRoundingMode(RoundingMode.CEILING);
+		    df.setRoundingMode(RoundingMode.HALF_UP);
 		    tempStr = df.format(result);
 	    }
 	    resultText7.setText(tempStr);

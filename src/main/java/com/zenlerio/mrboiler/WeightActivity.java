@@ -84,15 +84,14 @@ public class WeightActivity extends ConversionBaseActivity {
         outputVal = converter.convert(inputVal, unitA, unitB);
         // results longer than 12 characters in the standard format switch to scientific notation
         DecimalFormat df = new DecimalFormat("#.#########"); // prepare for standard format
-        // CEILING rounds toward positive infinity, so a negative result with more decimals than
-        // the pattern allows moves toward zero.
-        df.setRoundingMode(RoundingMode.CEILING); // prepare to round with ceiling
+        // HALF_UP rounds to the nearest, so float noise past the ninth decimal doesn't show.
+        df.setRoundingMode(RoundingMode.HALF_UP); // prepare to round half up
         String outputString = df.format(outputVal); // run format
         // For example, 1e12 prints as "1000000000000", 13 characters, so it switches to the "1E12"
         // form.
         if(outputString.length() > 12) { // if anything over 12 digs... run scientific in its default
             DecimalFormat df2 = new DecimalFormat("0.#####E0"); // prepare for scientific
-            df2.setRoundingMode(RoundingMode.CEILING); // prepare to round with ceiling
+            df2.setRoundingMode(RoundingMode.HALF_UP); // prepare to round half up
             outputString = df2.format(outputVal); // run format
         }
         resultText8.setText(outputString); // set result

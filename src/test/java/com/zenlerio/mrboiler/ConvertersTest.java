@@ -29,12 +29,16 @@ public class ConvertersTest {
         return next(list);
     }
 
-    private static double convert(String row, String value, String from, String to) {
+    private static String result(String row, String value, String from, String to) {
         Activity screen = converter(row);
         pick(screen, R.id.unitA, from);
         pick(screen, R.id.unitB, to);
         type(screen, R.id.valueText, value);
-        return Double.parseDouble(text(screen, R.id.resultText));
+        return text(screen, R.id.resultText);
+    }
+
+    private static double convert(String row, String value, String from, String to) {
+        return Double.parseDouble(result(row, value, from, to));
     }
 
     private static void assertConverts(double expected, String row, String value, String from, String to) {
@@ -69,6 +73,26 @@ public class ConvertersTest {
         assertConverts(10, "Temperature (Difference)", "18", "\u2109", "K");
         // a pieze is a kilopascal
         assertConverts(1000, "Pressure", "1", "Pieza", "Pascal");
+    }
+
+    @Test
+    public void resultsRoundToTheNearestShownDigit() {
+        // float noise just above an exact value is not rounded up into the last shown digit
+        assertEquals("0.7", result("Length", "7", "mm", "cm"));
+        assertEquals("0.00015", result("Area", "1.5", "cm\u00b2", "m\u00b2"));
+        assertEquals("31.7625", result("Volume", "1.1", "pint", "in\u00b3"));
+        assertEquals("0.0013", result("Weight", "1.3", "g", "kg"));
+        assertEquals("9.80665", result("Pressure", "10", "kg/cm\u00b2", "Bar"));
+        assertEquals("3.96", result("Velocity", "1.1", "m/s", "km/h"));
+        assertEquals("52.3", result("Energy", "12.5", "cal", "Joule"));
+        assertEquals("0.0013", result("Power", "1.3", "watt", "KW"));
+        assertEquals("26.85", result("Temperature (Reading)", "300", "K", "\u2103"));
+        assertEquals("0.0013", result("Specific Enthalpy", "1.3", "J/kg", "kJ/kg"));
+        assertEquals("0.18", result("Temperature (Difference)", "0.1", "\u2103", "\u2109"));
+        // a value between two last digits shows the nearer one: 1.3 / 1.163 = 1.1177987962..., 1 / 17.848 = 0.05603...
+        assertEquals("1.117798796", result("Thermal Conductivity Coefficient", "1.3", "W/m/K", "kcal/hr/m/\u2103"));
+        assertEquals("7.988223557", result("Heat Transfer Coefficient", "100", "J/sec/m/K", "kcal/hr/ft\u00b2/\u2103"));
+        assertEquals("0.056", result("Water Hardness", "1", "ppm", "deg German"));
     }
 
     @Test

@@ -65,6 +65,10 @@ public class ToolsTest {
         // equal TDS values would divide by zero: the result stays 0
         type(blowdown, R.id.TDSText, "100");
         assertEquals("0", text(blowdown, R.id.valuevLabel1));
+        // 1000 x 200 / 1800 = 111.1111...: the nearest third decimal
+        type(blowdown, R.id.feedWaterText, "200");
+        type(blowdown, R.id.TDSText, "2000");
+        assertEquals("111.111", text(blowdown, R.id.valuevLabel1));
     }
 
     @Test
@@ -110,6 +114,11 @@ public class ToolsTest {
         type(power, R.id.PsText, "75");
         type(power, R.id.nsText, "0.5");
         assertEquals("20", text(power, R.id.valuevLabel1));
+        // 1 x 10 / (75 x 0.6) = 0.2222...: the nearest third decimal
+        type(power, R.id.QText, "1");
+        type(power, R.id.PsText, "10");
+        type(power, R.id.nsText, "0.6");
+        assertEquals("0.222", text(power, R.id.valuevLabel1));
     }
 
     @Test
@@ -122,6 +131,10 @@ public class ToolsTest {
         pick(performance, R.id.ALText, "1000");
         assertEquals("88 mm W.C.", text(performance, R.id.valuePressureLabel1));
         assertEquals("8.8 HP", text(performance, R.id.valuePowerLabel1));
+        // 10 x 0.78 is 7.8 plus float noise, which is not rounded up to 7.81
+        type(performance, R.id.PtText, "10");
+        pick(performance, R.id.ALText, "2000");
+        assertEquals("7.8 mm W.C.", text(performance, R.id.valuePressureLabel1));
     }
 
     @Test
@@ -130,6 +143,10 @@ public class ToolsTest {
         type(pv, R.id.PtText, "120");
         type(pv, R.id.PsText, "95");
         assertEquals("25 mm W.C.", text(pv, R.id.valuePvLabel1));
+        // 10.3 - 0.2 is 10.1 plus float noise, which is not rounded up to 10.101
+        type(pv, R.id.PtText, "10.3");
+        type(pv, R.id.PsText, "0.2");
+        assertEquals("10.1 mm W.C.", text(pv, R.id.valuePvLabel1));
     }
 
     @Test
@@ -139,5 +156,7 @@ public class ToolsTest {
         type(velocity, R.id.PText, "1.2");
         // sqrt(2 g Pv / density), g = 9.81
         assertEquals(Math.sqrt(20 * 19.62 / 1.2), Double.parseDouble(text(velocity, R.id.valuevLabel1).replace(" m/sec", "")), 0.001);
+        // 18.0831...: the nearest third decimal
+        assertEquals("18.083 m/sec", text(velocity, R.id.valuevLabel1));
     }
 }
