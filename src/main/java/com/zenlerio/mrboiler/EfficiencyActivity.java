@@ -19,6 +19,7 @@ import com.mobsandgeeks.saripaar.annotation.NotEmpty;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -110,19 +111,19 @@ public class
     }
 
     public double roundToOneDecimal(double decimalValue) {
-        DecimalFormat df = new DecimalFormat("#.#");
+        DecimalFormat df = new DecimalFormat("#.#", new DecimalFormatSymbols(Locale.ENGLISH));
         df.setRoundingMode(RoundingMode.HALF_UP);
         return Double.valueOf(df.format(decimalValue));
     }
 
     public double roundToTwoDecimals(double decimalValue) {
-        DecimalFormat df = new DecimalFormat("#.##");
+        DecimalFormat df = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.ENGLISH));
         df.setRoundingMode(RoundingMode.HALF_UP);
         return Double.valueOf(df.format(decimalValue));
     }
 
     public double roundToThreeDecimals(double decimalValue) {
-        DecimalFormat df = new DecimalFormat("#.###");
+        DecimalFormat df = new DecimalFormat("#.###", new DecimalFormatSymbols(Locale.ENGLISH));
         df.setRoundingMode(RoundingMode.HALF_UP);
         return Double.valueOf(df.format(decimalValue));
     }

@@ -21,6 +21,7 @@ import com.mobsandgeeks.saripaar.annotation.NotEmpty;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -260,16 +261,16 @@ public class SteamTableActivity extends BaseActivity implements Validator.Valida
 
     /**
      * HALF_UP rounds 1.25 to 1.3 and 1.24 to 1.2. The formatted text is parsed back, so the result
-     * is a double.
+     * is a double; Locale.ENGLISH keeps its decimal point a dot on every device locale.
      */
     public double roundToOneDecimal(double value) {
-        DecimalFormat decimalFormat = new DecimalFormat("#.#");
+        DecimalFormat decimalFormat = new DecimalFormat("#.#", new DecimalFormatSymbols(Locale.ENGLISH));
         decimalFormat.setRoundingMode(RoundingMode.HALF_UP);
         return Double.valueOf(decimalFormat.format(value));
     }
 
     public double roundToTwoDecimals(double value) {
-        DecimalFormat decimalFormat = new DecimalFormat("#.##");
+        DecimalFormat decimalFormat = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.ENGLISH));
         decimalFormat.setRoundingMode(RoundingMode.HALF_UP);
         return Double.valueOf(decimalFormat.format(value));
     }

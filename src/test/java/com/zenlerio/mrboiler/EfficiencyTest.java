@@ -22,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Locale;
+
 /** The boiler efficiency calculator on the tables of efficiency.db. */
 @RunWith(RobolectricTestRunner.class)
 public class EfficiencyTest {
@@ -64,6 +66,19 @@ public class EfficiencyTest {
         Activity screen = efficiency("Saturated", "10", "AFBC", "Imported Coal");
         tap(screen, "Calculate");
         assertResult(screen, IF97.specificEnthalpySaturatedVapourP(10 * 0.980665) * KCAL_PER_KJ);
+    }
+
+    @Test
+    public void aDeviceLocaleWithADecimalCommaCalculatesAlike() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            Activity screen = efficiency("Saturated", "10", "AFBC", "Imported Coal");
+            tap(screen, "Calculate");
+            assertResult(screen, IF97.specificEnthalpySaturatedVapourP(10 * 0.980665) * KCAL_PER_KJ);
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test

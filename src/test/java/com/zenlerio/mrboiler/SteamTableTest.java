@@ -18,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Locale;
+
 /** The steam table: saturated rows of efficiency.db by pressure or temperature, superheated by IF97. */
 @RunWith(RobolectricTestRunner.class)
 public class SteamTableTest {
@@ -51,6 +53,21 @@ public class SteamTableTest {
         assertEquals(water, number(screen, R.id.waterEnthalpyResult), 0.005);
         assertEquals(steam - water, number(screen, R.id.latentHeatResult), 0.01);
         assertEquals(steam, number(screen, R.id.specificEnthalpyResult), 0.005);
+    }
+
+    @Test
+    public void aDeviceLocaleWithADecimalCommaFindsTheRoundedPressuresRow() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            Activity screen = steamTable("Saturated");
+            type(screen, R.id.pressureText, "1.25");
+            tap(screen, "Calculate");
+            // 1.25 rounds to the row "1.3"
+            assertEquals(saturationTemperature(1.3), number(screen, R.id.steamTempResult), 0.005);
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
