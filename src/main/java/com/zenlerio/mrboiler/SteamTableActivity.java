@@ -226,6 +226,8 @@ public class SteamTableActivity extends BaseActivity implements Validator.Valida
             String latentHeat = resultAllData.get(3).toString();
             String specificEnthalpy = resultAllData.get(4).toString();
 
+            findViewById(R.id.saturatedResult).setVisibility(View.VISIBLE);
+            findViewById(R.id.superheatedResult).setVisibility(View.GONE);
             findViewById(R.id.steamTempLabel).setVisibility(View.GONE);
             findViewById(R.id.steamPresLabel).setVisibility(View.VISIBLE);
             steamTempResult.setVisibility(View.GONE);

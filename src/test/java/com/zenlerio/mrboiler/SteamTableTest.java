@@ -13,6 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -90,6 +91,21 @@ public class SteamTableTest {
         tap(screen, "Calculate");
         double expected = IF97.specificEnthalpyPT((10 + 1) * 0.9806649, 250) * KCAL_PER_KJ;
         assertEquals(expected, number(screen, R.id.superEnthalphyResult), 0.005);
+    }
+
+    @Test
+    public void aSaturatedResultByTemperatureReplacesASuperheatedOne() {
+        Activity screen = steamTable("Superheated");
+        type(screen, R.id.pressureText, "10");
+        type(screen, R.id.steamTemp, "250");
+        tap(screen, "Calculate");
+        pick(screen, R.id.steamType, "Saturated");
+        pick(screen, R.id.calculateType, "Temperature");
+        type(screen, R.id.steamTemp, "150");
+        tap(screen, "Calculate");
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.saturatedResult).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.superheatedResult).getVisibility());
+        assertEquals("5", text(screen, R.id.steamPresResult));
     }
 
     @Test
