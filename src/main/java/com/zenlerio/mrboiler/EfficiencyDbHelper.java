@@ -19,8 +19,7 @@ public class EfficiencyDbHelper extends com.readystatesoftware.sqliteasset.SQLit
     }
     /**
      * Returns every column of every row flattened into one list, in row order, with SQL NULL
-     * becoming a null entry. For example, 2 rows of 3 columns give 6 entries. The cursor is never
-     * closed.
+     * becoming a null entry. For example, 2 rows of 3 columns give 6 entries.
      */
     public List<String> queryRows(String Query){
         List<String> resultArray = new ArrayList<>();
@@ -34,6 +33,7 @@ public class EfficiencyDbHelper extends com.readystatesoftware.sqliteasset.SQLit
                 }
             } while (cursor.moveToNext());
         }
+        cursor.close();
         // close db connection
         closeDatabase();
         // return every column value of every row

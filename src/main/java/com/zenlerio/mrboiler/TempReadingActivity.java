@@ -87,7 +87,7 @@ public class TempReadingActivity extends ConversionBaseActivity {
         String resultB = formatter.format(valueB);
 
         if(resultB.length()>12)
-            resultB.substring(0, 12);
+            resultB = resultB.substring(0, 12);
 
         resultText3.setText(resultB);
     }
