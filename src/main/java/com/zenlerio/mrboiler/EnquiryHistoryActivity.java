@@ -37,9 +37,9 @@ import org.json.JSONObject;
 
 public class EnquiryHistoryActivity extends android.support.v7.app.AppCompatActivity {
 
-    private static RecyclerView recyclerView;
-    private static ServiceCardAdapter enquiryAdapter;
-    private static ArrayList<Enquiry> enquiries;
+    private RecyclerView recyclerView;
+    private ServiceCardAdapter enquiryAdapter;
+    private ArrayList<Enquiry> enquiries;
 
     String userId, userPassword;
     Intent registerIntent;
@@ -61,7 +61,7 @@ public class EnquiryHistoryActivity extends android.support.v7.app.AppCompatActi
 
                     @Override
                     public void onResponse(String response) {
-                        progressDialog.hide();
+                        progressDialog.dismiss();
                         Log.d("Response", response);
                         try {
                             JSONArray jsonArray = new JSONArray(response);
@@ -103,7 +103,7 @@ public class EnquiryHistoryActivity extends android.support.v7.app.AppCompatActi
             @Override
             public void onErrorResponse(VolleyError error) {
 
-                progressDialog.hide();
+                progressDialog.dismiss();
                 String errorMessage = "Some error occurred. Try Again.";
                 if (error instanceof NetworkError) {
                     errorMessage = "Cannot connect to Internet...Please check your connection!";

@@ -40,9 +40,9 @@ public class EnquiryMessagesActivity extends android.support.v7.app.AppCompatAct
     Intent intent;
     private ProgressDialog progressDialog;
     private RecyclerView.LayoutManager layoutManager;
-    private static RecyclerView  recyclerView;
-    private static MessageAdapter adapter;
-    private static ArrayList<TicketMessage> messages;
+    private RecyclerView  recyclerView;
+    private MessageAdapter adapter;
+    private ArrayList<TicketMessage> messages;
 
     //Load Enquiry Messages
     private void loadEnquiryMessages(){
@@ -57,7 +57,7 @@ public class EnquiryMessagesActivity extends android.support.v7.app.AppCompatAct
         StringRequest request=new StringRequest(1, getString(R.string.server_url) + "ticket_messages.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 try {
                     JSONArray array = new JSONArray(response);
                     messages = new ArrayList<>();
@@ -92,7 +92,7 @@ public class EnquiryMessagesActivity extends android.support.v7.app.AppCompatAct
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 String message = "Some error occurred. Try Again.";
                 if (error instanceof NetworkError) {
                     message = "Cannot connect to Internet...Please check your connection!";
@@ -144,6 +144,7 @@ public class EnquiryMessagesActivity extends android.support.v7.app.AppCompatAct
             intent.putExtra("nextActivityName","EnquiryHistory");
             startActivity(intent);
             finish();
+            return;
         }
 
         //Getting Ticket ID
@@ -159,6 +160,7 @@ public class EnquiryMessagesActivity extends android.support.v7.app.AppCompatAct
                 this.intent = new Intent(getApplicationContext(),EnquiryHistoryActivity.class);
                 startActivity(this.intent);
                 finish();
+                return;
             }
         }
 

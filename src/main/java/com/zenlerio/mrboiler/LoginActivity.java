@@ -78,7 +78,7 @@ public class LoginActivity extends android.support.v7.app.AppCompatActivity impl
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 String errorMsg = "Some error occurred. Try Again.";
                 if (error instanceof NetworkError) {
                     errorMsg = "Cannot connect to Internet... Please check your connection!";

@@ -66,7 +66,7 @@ public class PassOtpActivity extends android.support.v7.app.AppCompatActivity im
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 String errorMsg = "Some error occurred. Try Again.";
                 if (error instanceof NetworkError) {
                     errorMsg = "Cannot connect to Internet...Please check your connection!";

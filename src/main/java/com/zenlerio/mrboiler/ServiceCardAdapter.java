@@ -13,10 +13,9 @@ public class ServiceCardAdapter extends RecyclerView.Adapter<ServiceCardAdapter.
         public void onItemClick(int pos, View view);
     }
     /**
-     * The listener is static, so the last adapter to set one serves every ServiceViewHolder in
-     * every instance. onClick throws if none has been set.
+     * Serves the ServiceViewHolders of this adapter. onClick throws if none has been set.
      */
-    private static OnItemClickListener clickListener;
+    private OnItemClickListener clickListener;
     private ArrayList<Enquiry> services;
     /**
      * The list is kept by reference, so changes made to it outside the adapter only show after the
@@ -25,7 +24,7 @@ public class ServiceCardAdapter extends RecyclerView.Adapter<ServiceCardAdapter.
     public ServiceCardAdapter(ArrayList<Enquiry> services){
         this.services=services;
     }
-    public static class ServiceViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
+    public class ServiceViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
         TextView nameView;
         TextView datedView;
         TextView statusView;
@@ -58,10 +57,10 @@ public class ServiceCardAdapter extends RecyclerView.Adapter<ServiceCardAdapter.
         bindService(serviceViewHolder, i);
     }
     /**
-     * Replaces the listener for all adapters, not only this one.
+     * Replaces the listener for this adapter's cards.
      */
     public void setClickListener(OnItemClickListener clickListener){
-        ServiceCardAdapter.clickListener = clickListener;
+        this.clickListener = clickListener;
     }
     /**
      * Each card shows name and number as "name #number", plus the requested-on date and status. i

@@ -36,13 +36,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ServiceHistoryActivity extends android.support.v7.app.AppCompatActivity {
-    private static ArrayList<Enquiry> tickets;
-    private static ServiceCardAdapter ticketAdapter;
+    private ArrayList<Enquiry> tickets;
+    private ServiceCardAdapter ticketAdapter;
     String uid;
     String password;
     TextView emptyMessageView;
     Intent intent;
-    private static RecyclerView ticketRecyclerView;
+    private RecyclerView ticketRecyclerView;
     private RecyclerView.LayoutManager layoutManager;
     private ProgressDialog progressDialog;
 
@@ -62,7 +62,7 @@ public class ServiceHistoryActivity extends android.support.v7.app.AppCompatActi
                 {
                     @Override
                     public void onResponse(String response) {
-                        progressDialog.hide();
+                        progressDialog.dismiss();
                             Log.d("Response", response);
                             try {
                                 JSONArray jsonTickets = new JSONArray(response);
@@ -105,7 +105,7 @@ public class ServiceHistoryActivity extends android.support.v7.app.AppCompatActi
                 {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        progressDialog.hide();
+                        progressDialog.dismiss();
                         String errorMessage;
                         if (error instanceof NetworkError) {
                             errorMessage = "Cannot connect to Internet...Please check your connection!";

@@ -35,14 +35,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ServiceMessagesActivity extends android.support.v7.app.AppCompatActivity {
-    private static ArrayList<TicketMessage> messages;
-    private static MessageAdapter messageAdapter;
+    private ArrayList<TicketMessage> messages;
+    private MessageAdapter messageAdapter;
     String uid;
     String password;
     TextView emptyMessageView;
     String ticketId;
     Intent intent;
-    private static RecyclerView messageRecyclerView;
+    private RecyclerView messageRecyclerView;
     private RecyclerView.LayoutManager layoutManager;
     private ProgressDialog progressDialog;
 
@@ -62,7 +62,7 @@ public class ServiceMessagesActivity extends android.support.v7.app.AppCompatAct
                 {
                     @Override
                     public void onResponse(String response) {
-                        progressDialog.hide();
+                        progressDialog.dismiss();
                         try {
                             JSONArray jsonMessages = new JSONArray(response);
                             messages = new ArrayList<TicketMessage>();
@@ -95,7 +95,7 @@ public class ServiceMessagesActivity extends android.support.v7.app.AppCompatAct
                 {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        progressDialog.hide();
+                        progressDialog.dismiss();
                         String errorMessage;
                         if (error instanceof NetworkError) {
                             errorMessage = "Cannot connect to Internet...Please check your connection!";
@@ -157,6 +157,7 @@ public class ServiceMessagesActivity extends android.support.v7.app.AppCompatAct
             intent.putExtra("nextActivityName", "ServiceHistory");
             startActivity(intent);
             finish();
+            return;
         }
         Intent intent = getIntent();
         Bundle extras = intent.getExtras();
@@ -167,6 +168,7 @@ public class ServiceMessagesActivity extends android.support.v7.app.AppCompatAct
                 this.intent = new Intent(getApplicationContext(), ServiceHistoryActivity.class);
                 startActivity(this.intent);
                 finish();
+                return;
             }
         }
         setContentView(R.layout.activity_service_messages);

@@ -58,6 +58,11 @@ public class RequestsTest extends WebApiTest {
         assertEquals(1, cards.size());
         assertEquals("Economiser quote #" + number + " | " + requestedOn(cards, 0) + " | Status: Open", cards.get(0));
 
+        // a service history loaded since then leaves this list's taps to this list
+        Activity serviceForm = open(ServiceRequestActivity.class);
+        submit(serviceForm, "Burner service", "Annual burner service.");
+        cards(next(serviceForm), R.id.my_recycler_view);
+
         Activity messages = openCard(history, 0);
         assertEquals(EnquiryMessagesActivity.class, messages.getClass());
         List<String> bodies = cards(messages, R.id.message_recycler_view);
