@@ -96,6 +96,7 @@ public class EnquiryHistoryActivity extends android.support.v7.app.AppCompatActi
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(EnquiryHistoryActivity.this, "Some error occurred. Try Again.", Toast.LENGTH_LONG).show();
                         }
 
                     }

@@ -86,6 +86,7 @@ public class EnquiryMessagesActivity extends android.support.v7.app.AppCompatAct
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(EnquiryMessagesActivity.this, "Some error occurred. Try Again.", Toast.LENGTH_LONG).show();
                 }
 
             }

@@ -97,6 +97,7 @@ public class ServiceHistoryActivity extends android.support.v7.app.AppCompatActi
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Toast.makeText(ServiceHistoryActivity.this, "Some error occurred. Try Again.", Toast.LENGTH_LONG).show();
                             }
                         }
 

@@ -88,6 +88,7 @@ public class ServiceMessagesActivity extends android.support.v7.app.AppCompatAct
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(ServiceMessagesActivity.this, "Some error occurred. Try Again.", Toast.LENGTH_LONG).show();
                         }
                     }
                 },
