@@ -1,5 +1,6 @@
 package com.zenlerio.mrboiler;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -10,6 +11,7 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkError;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
@@ -26,7 +28,19 @@ import java.util.Map;
  * request screens also use its sign-in check, web API request and field error display.
  */
 public class BaseActivity extends android.support.v7.app.AppCompatActivity {
+    private static RequestQueue requestQueue;
     String uid, password;
+
+    /**
+     * The app's one request queue, made from the application context on first use, so that a
+     * request doesn't start dispatcher threads of its own that never stop.
+     */
+    static RequestQueue requestQueue(Context context) {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return requestQueue;
+    }
 
     /**
      * Reads the stored credentials. Without them it opens RegisterActivity, which goes on to the
@@ -72,7 +86,7 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity {
                 return params;
             }
         };
-        Volley.newRequestQueue(this).add(request);
+        requestQueue(this).add(request);
     }
 
     /**

@@ -25,7 +25,6 @@ import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -134,7 +133,7 @@ public class EnquiryHistoryActivity extends android.support.v7.app.AppCompatActi
         request.setRetryPolicy(new DefaultRetryPolicy(
                 45000, 1, 1.0f));
 
-        Volley.newRequestQueue(this).add(request);
+        BaseActivity.requestQueue(this).add(request);
     }
 
     public boolean isLoggedIn() {

@@ -23,7 +23,6 @@ import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -124,7 +123,7 @@ public class EnquiryMessagesActivity extends android.support.v7.app.AppCompatAct
         };
 
         request.setRetryPolicy(new DefaultRetryPolicy(45000, 1, 1.0f));
-        Volley.newRequestQueue(EnquiryMessagesActivity.this).add(request);
+        BaseActivity.requestQueue(EnquiryMessagesActivity.this).add(request);
     }
 
     //Load saved credentials and check whether the user is logged in

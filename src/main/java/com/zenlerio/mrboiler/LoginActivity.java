@@ -22,7 +22,6 @@ import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.mobsandgeeks.saripaar.ValidationError;
 import com.mobsandgeeks.saripaar.Validator;
 import com.mobsandgeeks.saripaar.annotation.Email;
@@ -107,7 +106,7 @@ public class LoginActivity extends android.support.v7.app.AppCompatActivity impl
             }
         };
 
-        Volley.newRequestQueue(this).add(request);
+        BaseActivity.requestQueue(this).add(request);
 
     }
 

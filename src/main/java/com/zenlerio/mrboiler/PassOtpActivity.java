@@ -21,7 +21,6 @@ import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.mobsandgeeks.saripaar.ValidationError;
 import com.mobsandgeeks.saripaar.Validator;
 import com.mobsandgeeks.saripaar.annotation.Email;
@@ -94,7 +93,7 @@ public class PassOtpActivity extends android.support.v7.app.AppCompatActivity im
             }
         };
         request.setRetryPolicy(new DefaultRetryPolicy(45000, 1, 1f));
-        Volley.newRequestQueue(this).add(request);
+        BaseActivity.requestQueue(this).add(request);
 
     }
 

@@ -25,7 +25,6 @@ import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -146,7 +145,7 @@ public class ServiceHistoryActivity extends android.support.v7.app.AppCompatActi
                 1.0F
         ));
         // Adding request to request queue
-        Volley.newRequestQueue(this).add(strRequest);
+        BaseActivity.requestQueue(this).add(strRequest);
 
     }
 

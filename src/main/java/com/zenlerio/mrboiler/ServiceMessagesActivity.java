@@ -24,7 +24,6 @@ import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -137,7 +136,7 @@ public class ServiceMessagesActivity extends android.support.v7.app.AppCompatAct
                 1.0F
         ));
         // Adding request to request queue
-        Volley.newRequestQueue(this).add(strRequest);
+        BaseActivity.requestQueue(this).add(strRequest);
     }
 
     public boolean isLoggedIn() {
