@@ -3,6 +3,7 @@ package com.zenlerio.mrboiler;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -27,7 +28,7 @@ import java.util.Map;
  * Base of the tool screens, which use nothing beyond what AppCompatActivity has. The account and
  * request screens also use its sign-in check, web API request and field error display.
  */
-public class BaseActivity extends android.support.v7.app.AppCompatActivity {
+public class BaseActivity extends AppCompatActivity {
     private static RequestQueue requestQueue;
     String uid, password;
 

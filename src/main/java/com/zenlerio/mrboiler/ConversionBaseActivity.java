@@ -3,6 +3,7 @@ package com.zenlerio.mrboiler;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Intent;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.EditText;
@@ -10,7 +11,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-public class ConversionBaseActivity extends android.support.v7.app.AppCompatActivity {
+public class ConversionBaseActivity extends AppCompatActivity {
     private Spinner unitASpinner;
     private Spinner unitBSpinner;
     private EditText valueText;

@@ -1,12 +1,13 @@
 package com.zenlerio.mrboiler;
 
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 
 /**
  * Shows a static disclaimer page.
  */
-public class DisclaimerActivity extends android.support.v7.app.AppCompatActivity {
+public class DisclaimerActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -2,6 +2,7 @@ package com.zenlerio.mrboiler;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
@@ -29,7 +30,7 @@ public class
         extends BaseActivity implements Validator.ValidationListener {
     EfficiencyDbHelper fuelDatabase;
     Validator validator;
-    android.support.v7.app.AlertDialog.Builder dialogBuilder;
+    AlertDialog.Builder dialogBuilder;
     @DecimalMin(value = 0.0001, message = "Value should be greated than zero")
     @NotEmpty
     private EditText steamTempInput;
@@ -326,7 +327,7 @@ public class
         fuelDatabase = new EfficiencyDbHelper(getApplicationContext());
         validator = new Validator(this);
         validator.setValidationListener(this);
-        dialogBuilder = new android.support.v7.app.AlertDialog.Builder(this);
+        dialogBuilder = new AlertDialog.Builder(this);
 
         AdapterView.OnItemSelectedListener itemSelectedListener = new AdapterView.OnItemSelectedListener() {
             @Override

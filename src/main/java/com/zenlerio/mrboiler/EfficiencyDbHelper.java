@@ -4,10 +4,12 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.readystatesoftware.sqliteasset.SQLiteAssetHelper;
+
 import java.util.ArrayList;
 import java.util.List;
 
-public class EfficiencyDbHelper extends com.readystatesoftware.sqliteasset.SQLiteAssetHelper {
+public class EfficiencyDbHelper extends SQLiteAssetHelper {
 
     // Database Version
     private static final int DATABASE_VERSION = 1;

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.DefaultItemAnimator;
@@ -34,7 +35,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class EnquiryHistoryActivity extends android.support.v7.app.AppCompatActivity {
+public class EnquiryHistoryActivity extends AppCompatActivity {
 
     private RecyclerView recyclerView;
     private ServiceCardAdapter enquiryAdapter;

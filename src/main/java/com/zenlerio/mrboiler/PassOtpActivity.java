@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -29,7 +30,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class PassOtpActivity extends android.support.v7.app.AppCompatActivity implements Validator.ValidationListener {
+public class PassOtpActivity extends AppCompatActivity implements Validator.ValidationListener {
 
     private ProgressDialog progressDialog;
     String nextActivity = "Enquiry";

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -34,7 +35,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ServiceHistoryActivity extends android.support.v7.app.AppCompatActivity {
+public class ServiceHistoryActivity extends AppCompatActivity {
     private ArrayList<Enquiry> tickets;
     private ServiceCardAdapter ticketAdapter;
     String uid;

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -33,7 +34,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ServiceMessagesActivity extends android.support.v7.app.AppCompatActivity {
+public class ServiceMessagesActivity extends AppCompatActivity {
     private ArrayList<TicketMessage> messages;
     private MessageAdapter messageAdapter;
     String uid;

@@ -2,9 +2,10 @@ package com.zenlerio.mrboiler;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
-public class SparesServiceActivity extends android.support.v7.app.AppCompatActivity {
+public class SparesServiceActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

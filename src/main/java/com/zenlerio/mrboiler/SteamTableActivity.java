@@ -3,6 +3,7 @@ package com.zenlerio.mrboiler;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
@@ -58,7 +59,7 @@ public class SteamTableActivity extends BaseActivity implements Validator.Valida
      * database.
      */
     SteamCalculator calculator = new SteamCalculator();
-    android.support.v7.app.AlertDialog.Builder alertDialog;
+    AlertDialog.Builder alertDialog;
     EfficiencyDbHelper database;
     Validator validator;
 
@@ -322,7 +323,7 @@ public class SteamTableActivity extends BaseActivity implements Validator.Valida
 
         // These must be created before any calculation runs, because the calculate methods use
         // them without checking them first.
-        alertDialog = new android.support.v7.app.AlertDialog.Builder(this);
+        alertDialog = new AlertDialog.Builder(this);
         database = new EfficiencyDbHelper(getApplicationContext());
 
 

@@ -109,7 +109,7 @@ public class VelocityActivity extends ConversionBaseActivity {
 		AdapterView.OnItemSelectedListener selectListener = new AdapterView.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> parent,
-					android.view.View v, int position, long id) {
+					View v, int position, long id) {
 					recalculate();
 			}
 
