@@ -48,7 +48,7 @@ public class AreaActivity extends ConversionBaseActivity {
      * Entries must be added in the same order as the labels in populateUnitSpinner, because
      * updateResult looks them up by spinner position.
      */
-    private void buildShareText() {
+    private void initUnits() {
         //the first value is the number of square meters in one of the given unit, in spinner order
         conversions.add(new ConversionUnit(2, 1E-4, 1E4));
         conversions.add(new ConversionUnit(1, 1, 1));
@@ -76,7 +76,7 @@ public class AreaActivity extends ConversionBaseActivity {
         int fromUnitPosition = fromUnitSpinner.getSelectedItemPosition();
         int toUnitPosition = toUnitSpinner.getSelectedItemPosition();
         // This throws if the conversions list is empty or shorter than the spinner, so it relies
-        // on buildShareText having run.
+        // on initUnits having run.
         ConversionUnit fromUnit = conversions.get(fromUnitPosition);
         ConversionUnit toUnit = conversions.get(toUnitPosition);
         Double result = converter.convert(input, fromUnit, toUnit);
@@ -138,7 +138,7 @@ public class AreaActivity extends ConversionBaseActivity {
         toUnitSpinner.setOnItemSelectedListener(unitSelected);
 
         //Populate the from and to unit spinners
-        buildShareText();
+        initUnits();
         populateUnitSpinner(fromUnitSpinner);
         populateUnitSpinner(toUnitSpinner);
     }

@@ -30,7 +30,7 @@ public class HeatTransferActivity extends ConversionBaseActivity {
     private UnitConverter converter = new UnitConverter();
 
     /**
-     * The adapter uses the shared unitLabels list, so buildShareText must have filled it before
+     * The adapter uses the shared unitLabels list, so initUnits must have filled it before
      * this runs.
      */
     private void populateUnitSpinner(Spinner spinner) {
@@ -48,7 +48,7 @@ public class HeatTransferActivity extends ConversionBaseActivity {
      * Fills units and unitLabels in matching order; calling it twice would append duplicates and
      * add extra spinner rows.
      */
-    private void buildShareText() {
+    private void initUnits() {
         units.add(new ConversionUnit(1300, 1.0000, 1.0000));
         units.add(new ConversionUnit(1301, 1.0000, 1.0000));
         units.add(new ConversionUnit(1302, 12.5184278187336, 0.079882235571428));
@@ -145,7 +145,7 @@ public class HeatTransferActivity extends ConversionBaseActivity {
 
         // Units must be loaded before the adapters are attached, since selection callbacks then
         // call convertValue, which reads units by index.
-        buildShareText();
+        initUnits();
         populateUnitSpinner(fromUnitSpinner);
         populateUnitSpinner(toUnitSpinner);
     }

@@ -25,7 +25,7 @@ public class LengthActivity extends ConversionBaseActivity {
     private UnitConverter converter = new UnitConverter();
 
     /**
-     * Order must match the units added in buildShareText, because convertValue uses the same
+     * Order must match the units added in initUnits, because convertValue uses the same
      * spinner position to index units.
      */
     private void populateUnitSpinner(Spinner spinner) {
@@ -51,7 +51,7 @@ public class LengthActivity extends ConversionBaseActivity {
         spinner.setAdapter(adapter);
     }
 
-    private void buildShareText() {
+    private void initUnits() {
         // In every row, the third argument is the reciprocal of the second; for example, 0.0254 ×
         // 39.3700787 = 1 for inches. The first arguments are not in list order, so position, not
         // that number, links a row to its label.
@@ -151,7 +151,7 @@ public class LengthActivity extends ConversionBaseActivity {
 
         // units must be filled before the adapters are set, because adapter selection triggers
         // convertValue, which calls units.get.
-        buildShareText();
+        initUnits();
         populateUnitSpinner(this.fromUnitSpinner);
         populateUnitSpinner(toUnitSpinner);
     }

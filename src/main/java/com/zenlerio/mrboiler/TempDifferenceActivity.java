@@ -42,7 +42,7 @@ public class TempDifferenceActivity extends ConversionBaseActivity {
      * conversions and unitLabels must keep the same order, because spinner positions index into
      * conversions. The factors convert to and from a difference in ℃.
      */
-    private void buildShareText(){
+    private void initUnits(){
 
         conversions.add(new ConversionUnit(900,1.0,1.0)); // ℃
         conversions.add(new ConversionUnit(901,5.0/9.0,1.8)); // ℉
@@ -148,7 +148,7 @@ public class TempDifferenceActivity extends ConversionBaseActivity {
         unitBSpinner2.setOnItemSelectedListener(unitListener);
 
         // The lists are built before the adapters are created from unitLabels.
-        buildShareText();
+        initUnits();
         fillUnitSpinner(unitASpinner2);
         fillUnitSpinner(unitBSpinner2);
     }

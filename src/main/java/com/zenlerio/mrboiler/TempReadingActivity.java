@@ -41,7 +41,7 @@ public class TempReadingActivity extends ConversionBaseActivity {
      * conversions and unitLabels must keep the same order, because spinner positions index into
      * conversions. The zero factors go unused, because convertTemperature handles these units.
      */
-    private void buildShareText(){
+    private void initUnits(){
 
         conversions.add(new ConversionUnit(900,0.0,0.0)); // ℃
         conversions.add(new ConversionUnit(901,0.0,0.0)); // ℉
@@ -140,7 +140,7 @@ public class TempReadingActivity extends ConversionBaseActivity {
         unitBSpinner3.setOnItemSelectedListener(unitListener);
 
         // This must run before fillUnitSpinner, because the adapters wrap unitLabels.
-        buildShareText();
+        initUnits();
         fillUnitSpinner(unitASpinner3);
         fillUnitSpinner(unitBSpinner3);
     }

@@ -42,7 +42,7 @@ public class ThermalConductivityActivity extends ConversionBaseActivity {
      * 0.8598 is the reciprocal of the first factor 1.163. conversions and unitLabels must keep the
      * same order.
      */
-    private void buildShareText(){
+    private void initUnits(){
 
         conversions.add(new ConversionUnit(1300,1.0,1.0)); // W/m/K
         conversions.add(new ConversionUnit(1301,1.16299999998961 ,0.859845227866667)); // kcal/hr/m/℃
@@ -144,7 +144,7 @@ public class ThermalConductivityActivity extends ConversionBaseActivity {
         unitBSpinner4.setOnItemSelectedListener(unitListener);
 
         // The lists must be filled before the adapters are built from unitLabels.
-        buildShareText();
+        initUnits();
         fillUnitSpinner(unitASpinner4);
         fillUnitSpinner(unitBSpinner4);
     }

@@ -38,7 +38,7 @@ public class VelocityActivity extends ConversionBaseActivity {
 	}
 	
 	// Fills the unit list with the conversion factors and the spinner labels.
-	private void buildShareText() {
+	private void initUnits() {
 		// The order must match the order of the labels below.
 		units.add(new ConversionUnit(802,	1, 1));
 		// The second factor is the reciprocal of the first: 0.27778 × 3.6 ≈ 1.
@@ -139,7 +139,7 @@ public class VelocityActivity extends ConversionBaseActivity {
 	    
 	    // Fills units before the adapters are attached, so the selection callbacks that follow can
 	    // index units.
-	    buildShareText();
+	    initUnits();
 	    populateSpinner(unitA);
 	    populateSpinner(unitB);
 	}

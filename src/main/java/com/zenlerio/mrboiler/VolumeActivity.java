@@ -37,7 +37,7 @@ public class VolumeActivity extends ConversionBaseActivity {
 	}
 	
 	// Fills the unit list with the conversion factors and the spinner labels.
-	private void buildShareText() {
+	private void initUnits() {
 		// The first entries must match the order of the labels below.
 		units.add(new ConversionUnit(1215,	1.0/1000000.0,1000000.0));
 		// The reference entry has both factors equal to 1. Every other entry pairs a factor with
@@ -150,7 +150,7 @@ public class VolumeActivity extends ConversionBaseActivity {
 	    
 	    // Builds the lists before the adapters are attached, so the first selection callbacks can
 	    // read them.
-	    buildShareText();
+	    initUnits();
 	    populateSpinner(unitA);
 	    populateSpinner(unitB);
 	}

@@ -49,7 +49,7 @@ public class WaterHardnessActivity extends ConversionBaseActivity {
 	
 
 	// Fills the unit list with the conversion factors.
-	private void buildShareText() {
+	private void initUnits() {
 		// The order must match the order of the spinner labels.
 		units.add(new ConversionUnit(1400,	1.0,		1.0		));
 		units.add(new ConversionUnit(1401,	1.0,		1.0		));
@@ -139,7 +139,7 @@ public class WaterHardnessActivity extends ConversionBaseActivity {
 	    unitB.setOnItemSelectedListener(selectListener);
 	    
 	    // Fills units before the spinners get adapters, so any selection callback can index units.
-	    buildShareText();
+	    initUnits();
 	    populateSpinner(unitA);
 	    populateSpinner(unitB);
 	}
