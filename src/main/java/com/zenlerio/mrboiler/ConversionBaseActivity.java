@@ -84,12 +84,12 @@ public class ConversionBaseActivity extends AppCompatActivity {
             openDisclaimer();
 
         } else if (id == R.id.action_profile) {
-            Intent intent1 = new Intent(getApplicationContext(), ProfileActivity.class);
-            startActivity(intent1);
+            Intent intent = new Intent(getApplicationContext(), ProfileActivity.class);
+            startActivity(intent);
 
         } else if (id == R.id.action_logout) {
-            Intent intent3 = new Intent(getApplicationContext(), LogoutActivity.class);
-            startActivity(intent3);
+            Intent intent = new Intent(getApplicationContext(), LogoutActivity.class);
+            startActivity(intent);
         } else if (id == R.id.action_share) {
             shareResult();
         } else if (id == R.id.action_copy) {

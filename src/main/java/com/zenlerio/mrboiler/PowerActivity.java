@@ -16,9 +16,9 @@ import java.util.ArrayList;
 
 public class PowerActivity extends ConversionBaseActivity {
 
-	private Spinner unitASpinner6;
+	private Spinner unitASpinner;
 	private EditText valueInput;
-	private Spinner unitBSpinner6;
+	private Spinner unitBSpinner;
 	private TextView resultView;
 	ArrayList<ConversionUnit> units = new ArrayList<ConversionUnit>();
 
@@ -45,8 +45,8 @@ public class PowerActivity extends ConversionBaseActivity {
 		};
 
 		setContentView(R.layout.activity_length);
-		unitASpinner6 = (Spinner) findViewById(R.id.unitA);
-		unitBSpinner6 = (Spinner) findViewById(R.id.unitB);
+		unitASpinner = (Spinner) findViewById(R.id.unitA);
+		unitBSpinner = (Spinner) findViewById(R.id.unitB);
 		valueInput = (EditText) findViewById(R.id.valueText);
 		resultView = (TextView) findViewById(R.id.resultText);
 
@@ -70,13 +70,13 @@ public class PowerActivity extends ConversionBaseActivity {
 			}
 		});
 
-		unitASpinner6.setOnItemSelectedListener(listener);
-		unitBSpinner6.setOnItemSelectedListener(listener);
+		unitASpinner.setOnItemSelectedListener(listener);
+		unitBSpinner.setOnItemSelectedListener(listener);
 
 		initUnits();
 
-		populateUnitSpinner(unitASpinner6);
-		populateUnitSpinner(unitBSpinner6);
+		populateUnitSpinner(unitASpinner);
+		populateUnitSpinner(unitBSpinner);
 
 	}
 
@@ -125,8 +125,8 @@ public class PowerActivity extends ConversionBaseActivity {
 			value = isNumeric(valueTXT) ? new Double(valueTXT) : 0.0;
 		}
 
-		int pos = unitASpinner6.getSelectedItemPosition();
-		int bPos = unitBSpinner6.getSelectedItemPosition();
+		int pos = unitASpinner.getSelectedItemPosition();
+		int bPos = unitBSpinner.getSelectedItemPosition();
 
 		ConversionUnit a = units.get(pos);
 		ConversionUnit b = units.get(bPos);

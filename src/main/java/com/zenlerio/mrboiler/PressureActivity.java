@@ -16,8 +16,8 @@ import java.util.ArrayList;
 
 public class PressureActivity extends ConversionBaseActivity {
 
-	private Spinner unitASpinner7;
-	private Spinner unitBSpinner7;
+	private Spinner unitASpinner;
+	private Spinner unitBSpinner;
 	private EditText valueInput;
 	private TextView resultView;
 
@@ -47,8 +47,8 @@ public class PressureActivity extends ConversionBaseActivity {
 		};
 
 		setContentView(R.layout.activity_length);
-		unitASpinner7 = (Spinner) findViewById(R.id.unitA);
-		unitBSpinner7 = (Spinner) findViewById(R.id.unitB);
+		unitASpinner = (Spinner) findViewById(R.id.unitA);
+		unitBSpinner = (Spinner) findViewById(R.id.unitB);
 		valueInput = (EditText) findViewById(R.id.valueText);
 		resultView = (TextView) findViewById(R.id.resultText);
 
@@ -72,13 +72,13 @@ public class PressureActivity extends ConversionBaseActivity {
 			}
 		});
 
-		unitASpinner7.setOnItemSelectedListener(listener);
-		unitBSpinner7.setOnItemSelectedListener(listener);
+		unitASpinner.setOnItemSelectedListener(listener);
+		unitBSpinner.setOnItemSelectedListener(listener);
 
 		initUnits();
 
-		populateUnitSpinner(unitASpinner7);
-		populateUnitSpinner(unitBSpinner7);
+		populateUnitSpinner(unitASpinner);
+		populateUnitSpinner(unitBSpinner);
 
 	}
 
@@ -133,8 +133,8 @@ public class PressureActivity extends ConversionBaseActivity {
 		else {
 			value = isNumeric(valueTXT) ? new Double(valueTXT) : 0.0;
 		}
-		int pos = unitASpinner7.getSelectedItemPosition();
-		int bPos = unitBSpinner7.getSelectedItemPosition();
+		int pos = unitASpinner.getSelectedItemPosition();
+		int bPos = unitBSpinner.getSelectedItemPosition();
 
 		ConversionUnit a = units.get(pos);
 		ConversionUnit b = units.get(bPos);

@@ -21,20 +21,20 @@ import java.util.ArrayList;
  */
 public class TempDifferenceActivity extends ConversionBaseActivity {
 
-    private Spinner unitASpinner2;
-    private Spinner unitBSpinner2;
+    private Spinner unitASpinner;
+    private Spinner unitBSpinner;
     private EditText valueInput;
-    private TextView resultText2;
+    private TextView resultText;
     ArrayList<ConversionUnit> conversions = new ArrayList<ConversionUnit>();
     ArrayList<CharSequence> unitLabels = new ArrayList<CharSequence>();
     private UnitConverter converter = new UnitConverter();
 
-    private void fillUnitSpinner(Spinner unitASpinner2){
+    private void fillUnitSpinner(Spinner spinner){
 
         ArrayAdapter<CharSequence> adapterA = new ArrayAdapter<CharSequence>(this,R.layout.spinner_item, unitLabels);
 
         adapterA.setDropDownViewResource(R.layout.spinner_item);
-        unitASpinner2.setAdapter(adapterA);
+        spinner.setAdapter(adapterA);
     }
 
 
@@ -74,9 +74,9 @@ public class TempDifferenceActivity extends ConversionBaseActivity {
 
         // Both spinners share the same label list, so either position is a valid index into
         // conversions.
-        int i = unitASpinner2.getSelectedItemPosition();
+        int i = unitASpinner.getSelectedItemPosition();
 
-        int j = unitBSpinner2.getSelectedItemPosition();
+        int j = unitBSpinner.getSelectedItemPosition();
 
         
         ConversionUnit fromUnit = conversions.get(i);
@@ -97,7 +97,7 @@ public class TempDifferenceActivity extends ConversionBaseActivity {
             resultB = formatter.format(valueB);
         }
 
-        resultText2.setText(resultB);
+        resultText.setText(resultB);
     }
 
 
@@ -120,11 +120,11 @@ public class TempDifferenceActivity extends ConversionBaseActivity {
 
         setContentView(R.layout.activity_length);
 
-        unitASpinner2 = (Spinner) findViewById(R.id.unitA);
-        unitBSpinner2 = (Spinner) findViewById(R.id.unitB);
+        unitASpinner = (Spinner) findViewById(R.id.unitA);
+        unitBSpinner = (Spinner) findViewById(R.id.unitB);
 
         valueInput = (EditText)findViewById(R.id.valueText);
-        resultText2 = (TextView) findViewById(R.id.resultText);
+        resultText = (TextView) findViewById(R.id.resultText);
 
         valueInput.setInputType(InputType.TYPE_CLASS_NUMBER |
                 InputType.TYPE_NUMBER_FLAG_DECIMAL |
@@ -144,12 +144,12 @@ public class TempDifferenceActivity extends ConversionBaseActivity {
                 convertValue();
             }
         });
-        unitASpinner2.setOnItemSelectedListener(unitListener);
-        unitBSpinner2.setOnItemSelectedListener(unitListener);
+        unitASpinner.setOnItemSelectedListener(unitListener);
+        unitBSpinner.setOnItemSelectedListener(unitListener);
 
         // The lists are built before the adapters are created from unitLabels.
         initUnits();
-        fillUnitSpinner(unitASpinner2);
-        fillUnitSpinner(unitBSpinner2);
+        fillUnitSpinner(unitASpinner);
+        fillUnitSpinner(unitBSpinner);
     }
 }

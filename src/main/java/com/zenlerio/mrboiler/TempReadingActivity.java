@@ -20,20 +20,20 @@ import java.util.ArrayList;
  */
 public class TempReadingActivity extends ConversionBaseActivity {
 
-    private Spinner unitASpinner3;
-    private Spinner unitBSpinner3;
+    private Spinner unitASpinner;
+    private Spinner unitBSpinner;
     private EditText valueInput;
-    private TextView resultText3;
+    private TextView resultText;
     ArrayList<ConversionUnit> conversions = new ArrayList<ConversionUnit>();
     ArrayList<CharSequence> unitLabels = new ArrayList<CharSequence>();
     private UnitConverter converter = new UnitConverter();
 
-    private void fillUnitSpinner(Spinner unitASpinner2){
+    private void fillUnitSpinner(Spinner spinner){
 
         ArrayAdapter<CharSequence> adapterA = new ArrayAdapter<CharSequence>(this,R.layout.spinner_item, unitLabels);
 
         adapterA.setDropDownViewResource(R.layout.spinner_item);
-        unitASpinner2.setAdapter(adapterA);
+        spinner.setAdapter(adapterA);
     }
 
 
@@ -71,9 +71,9 @@ public class TempReadingActivity extends ConversionBaseActivity {
             valueA = 0.00;
         }
 
-        int i = unitASpinner3.getSelectedItemPosition();
+        int i = unitASpinner.getSelectedItemPosition();
 
-        int j = unitBSpinner3.getSelectedItemPosition();
+        int j = unitBSpinner.getSelectedItemPosition();
 
         
         ConversionUnit fromUnit = conversions.get(i);
@@ -89,7 +89,7 @@ public class TempReadingActivity extends ConversionBaseActivity {
         if(resultB.length()>12)
             resultB = resultB.substring(0, 12);
 
-        resultText3.setText(resultB);
+        resultText.setText(resultB);
     }
 
 
@@ -112,11 +112,11 @@ public class TempReadingActivity extends ConversionBaseActivity {
 
         setContentView(R.layout.activity_length);
 
-        unitASpinner3 = (Spinner) findViewById(R.id.unitA);
-        unitBSpinner3 = (Spinner) findViewById(R.id.unitB);
+        unitASpinner = (Spinner) findViewById(R.id.unitA);
+        unitBSpinner = (Spinner) findViewById(R.id.unitB);
 
         valueInput = (EditText)findViewById(R.id.valueText);
-        resultText3 = (TextView) findViewById(R.id.resultText);
+        resultText = (TextView) findViewById(R.id.resultText);
 
         // A signed decimal keypad allows the negative readings that are valid for ℃ and ℉.
         valueInput.setInputType(InputType.TYPE_CLASS_NUMBER |
@@ -136,12 +136,12 @@ public class TempReadingActivity extends ConversionBaseActivity {
                 convertValue();
             }
         });
-        unitASpinner3.setOnItemSelectedListener(unitListener);
-        unitBSpinner3.setOnItemSelectedListener(unitListener);
+        unitASpinner.setOnItemSelectedListener(unitListener);
+        unitBSpinner.setOnItemSelectedListener(unitListener);
 
         // This must run before fillUnitSpinner, because the adapters wrap unitLabels.
         initUnits();
-        fillUnitSpinner(unitASpinner3);
-        fillUnitSpinner(unitBSpinner3);
+        fillUnitSpinner(unitASpinner);
+        fillUnitSpinner(unitBSpinner);
     }
 }

@@ -20,20 +20,20 @@ import java.util.ArrayList;
  * changes either unit spinner.
  */
 public class ThermalConductivityActivity extends ConversionBaseActivity {
-    private Spinner unitASpinner4;
-    private Spinner unitBSpinner4;
+    private Spinner unitASpinner;
+    private Spinner unitBSpinner;
     private EditText valueInput;
-    private TextView resultText4;
+    private TextView resultText;
     ArrayList<ConversionUnit> conversions = new ArrayList<ConversionUnit>();
     ArrayList<CharSequence> unitLabels = new ArrayList<CharSequence>();
     private UnitConverter converter = new UnitConverter();
 
-    private void fillUnitSpinner(Spinner unitASpinner2){
+    private void fillUnitSpinner(Spinner spinner){
 
         ArrayAdapter<CharSequence> adapterA = new ArrayAdapter<CharSequence>(this,R.layout.spinner_item, unitLabels);
 
         adapterA.setDropDownViewResource(R.layout.spinner_item);
-        unitASpinner2.setAdapter(adapterA);
+        spinner.setAdapter(adapterA);
     }
 
 
@@ -76,9 +76,9 @@ public class ThermalConductivityActivity extends ConversionBaseActivity {
             valueA = isNumeric(valueText) ? new Double(valueText) : 0.0;
         }
 
-        int i = unitASpinner4.getSelectedItemPosition();
+        int i = unitASpinner.getSelectedItemPosition();
 
-        int j = unitBSpinner4.getSelectedItemPosition();
+        int j = unitBSpinner.getSelectedItemPosition();
 
         ConversionUnit fromUnit = conversions.get(i);
         ConversionUnit toUnit = conversions.get(j);
@@ -98,7 +98,7 @@ public class ThermalConductivityActivity extends ConversionBaseActivity {
             resultB = formatter.format(valueB);
         }
 
-        resultText4.setText(resultB);
+        resultText.setText(resultB);
     }
 
 
@@ -121,11 +121,11 @@ public class ThermalConductivityActivity extends ConversionBaseActivity {
 
         setContentView(R.layout.activity_length);
 
-        unitASpinner4 = (Spinner) findViewById(R.id.unitA);
-        unitBSpinner4 = (Spinner) findViewById(R.id.unitB);
+        unitASpinner = (Spinner) findViewById(R.id.unitA);
+        unitBSpinner = (Spinner) findViewById(R.id.unitB);
 
         valueInput = (EditText)findViewById(R.id.valueText);
-        resultText4 = (TextView) findViewById(R.id.resultText);
+        resultText = (TextView) findViewById(R.id.resultText);
 
         valueInput.addTextChangedListener(new TextWatcher() {
 
@@ -140,12 +140,12 @@ public class ThermalConductivityActivity extends ConversionBaseActivity {
                 convertValue();
             }
         });
-        unitASpinner4.setOnItemSelectedListener(unitListener);
-        unitBSpinner4.setOnItemSelectedListener(unitListener);
+        unitASpinner.setOnItemSelectedListener(unitListener);
+        unitBSpinner.setOnItemSelectedListener(unitListener);
 
         // The lists must be filled before the adapters are built from unitLabels.
         initUnits();
-        fillUnitSpinner(unitASpinner4);
-        fillUnitSpinner(unitBSpinner4);
+        fillUnitSpinner(unitASpinner);
+        fillUnitSpinner(unitBSpinner);
     }
 }

@@ -22,7 +22,7 @@ public class VelocityActivity extends ConversionBaseActivity {
 	private Spinner unitA;
 	private Spinner unitB;
 	private EditText inputText;
-	private TextView resultText5;
+	private TextView resultText;
 	ArrayList<ConversionUnit> units = new ArrayList<ConversionUnit>();
 	ArrayList<CharSequence> unitLabels = new ArrayList<CharSequence>();
 	private UnitConverter converter = new UnitConverter();
@@ -96,7 +96,7 @@ public class VelocityActivity extends ConversionBaseActivity {
 		    df.setRoundingMode(RoundingMode.HALF_UP);
 		    tempStr = df.format(result);
 	    }
-		resultText5.setText(tempStr);
+		resultText.setText(tempStr);
 	}
 
 
@@ -121,7 +121,7 @@ public class VelocityActivity extends ConversionBaseActivity {
 	    unitA = (Spinner) findViewById(R.id.unitA);
 	    unitB = (Spinner) findViewById(R.id.unitB);
         inputText = (EditText) findViewById(R.id.valueText);
-        resultText5 = (TextView) findViewById(R.id.resultText);
+        resultText = (TextView) findViewById(R.id.resultText);
 	    // Recalculate whenever the entered value changes.
         inputText.addTextChangedListener(new TextWatcher() {
 	    		@Override

@@ -21,7 +21,7 @@ public class VolumeActivity extends ConversionBaseActivity {
 	private Spinner unitA;
 	private Spinner unitB;
 	private EditText inputText;
-	private TextView resultText6;
+	private TextView resultText;
 	ArrayList<ConversionUnit> units = new ArrayList<ConversionUnit>();
 	ArrayList<CharSequence> unitLabels = new ArrayList<CharSequence>();
 	private UnitConverter converter = new UnitConverter();
@@ -110,7 +110,7 @@ public class VolumeActivity extends ConversionBaseActivity {
 		    df.setRoundingMode(RoundingMode.HALF_UP);
 		    tempStr = df.format(result);
 	    }
-	    resultText6.setText(tempStr);
+	    resultText.setText(tempStr);
 	}
 
 	/** Called when the activity is first created. */
@@ -132,7 +132,7 @@ public class VolumeActivity extends ConversionBaseActivity {
 	    unitA = (Spinner) findViewById(R.id.unitA);
 	    unitB = (Spinner) findViewById(R.id.unitB);
         inputText = (EditText) findViewById(R.id.valueText);
-        resultText6 = (TextView) findViewById(R.id.resultText);
+        resultText = (TextView) findViewById(R.id.resultText);
 	    // Recalculate whenever the entered value changes.
         inputText.addTextChangedListener(new TextWatcher() {
 	    		@Override

@@ -21,7 +21,7 @@ public class WaterHardnessActivity extends ConversionBaseActivity {
 	private Spinner unitA;
 	private Spinner unitB;
 	private EditText inputText;
-	private TextView resultText7;
+	private TextView resultText;
 	ArrayList<ConversionUnit> units = new ArrayList<ConversionUnit>();
 	private UnitConverter converter = new UnitConverter();
 	
@@ -98,7 +98,7 @@ public class WaterHardnessActivity extends ConversionBaseActivity {
 		    df.setRoundingMode(RoundingMode.HALF_UP);
 		    tempStr = df.format(result);
 	    }
-	    resultText7.setText(tempStr);
+	    resultText.setText(tempStr);
 	}
 
 
@@ -122,7 +122,7 @@ public class WaterHardnessActivity extends ConversionBaseActivity {
 	    unitA = (Spinner) findViewById(R.id.unitA);
 	    unitB = (Spinner) findViewById(R.id.unitB);
         inputText = (EditText) findViewById(R.id.valueText);
-        resultText7 = (TextView) findViewById(R.id.resultText);
+        resultText = (TextView) findViewById(R.id.resultText);
 	    // Recalculate whenever the entered value changes.
         inputText.addTextChangedListener(new TextWatcher() {
 	    		@Override

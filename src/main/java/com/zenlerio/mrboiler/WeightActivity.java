@@ -15,10 +15,10 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 
 public class WeightActivity extends ConversionBaseActivity {
-    private Spinner unitASpinner5;
-    private Spinner unitBSpinner5;
-    private EditText valueText2;
-    private TextView resultText8;
+    private Spinner unitASpinner;
+    private Spinner unitBSpinner;
+    private EditText valueText;
+    private TextView resultText;
     ArrayList<ConversionUnit> units = new ArrayList<ConversionUnit>();
     ArrayList<CharSequence> unitNames = new ArrayList<CharSequence>();
     private UnitConverter converter = new UnitConverter();
@@ -63,7 +63,7 @@ public class WeightActivity extends ConversionBaseActivity {
      * Input that cannot be parsed as-is, such as "1.2.3" or a lone "-", counts as 0.
      */
     private void updateResult() {
-        String inputV = valueText2.getText().toString(); // make String of EditText input
+        String inputV = valueText.getText().toString(); // make String of EditText input
         Double inputVal, outputVal;
         if(inputV.equals("")) { //if empty
             inputVal = 0D;
@@ -75,8 +75,8 @@ public class WeightActivity extends ConversionBaseActivity {
             inputVal = isNumeric(inputV) ? new Double(inputV) : 0.0;
         }
 
-        int unitAPosition = unitASpinner5.getSelectedItemPosition();
-        int unitBPosition = unitBSpinner5.getSelectedItemPosition();
+        int unitAPosition = unitASpinner.getSelectedItemPosition();
+        int unitBPosition = unitBSpinner.getSelectedItemPosition();
         // Both positions must be valid indexes into units, which holds only once populateUnits and
         // setupSpinner have run.
         ConversionUnit unitA = units.get(unitAPosition);
@@ -94,7 +94,7 @@ public class WeightActivity extends ConversionBaseActivity {
             df2.setRoundingMode(RoundingMode.HALF_UP); // prepare to round half up
             outputString = df2.format(outputVal); // run format
         }
-        resultText8.setText(outputString); // set result
+        resultText.setText(outputString); // set result
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -117,11 +117,11 @@ public class WeightActivity extends ConversionBaseActivity {
         // expects, so this layout must keep unitA, unitB, valueText and resultText.
         setContentView(R.layout.activity_length);
 
-        unitASpinner5 = (Spinner) findViewById(R.id.unitA);
-        unitBSpinner5 = (Spinner) findViewById(R.id.unitB);
-        valueText2 = (EditText) findViewById(R.id.valueText);
-        resultText8 = (TextView) findViewById(R.id.resultText);
-        valueText2.addTextChangedListener(new TextWatcher() {
+        unitASpinner = (Spinner) findViewById(R.id.unitA);
+        unitBSpinner = (Spinner) findViewById(R.id.unitB);
+        valueText = (EditText) findViewById(R.id.valueText);
+        resultText = (TextView) findViewById(R.id.resultText);
+        valueText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -138,13 +138,13 @@ public class WeightActivity extends ConversionBaseActivity {
             }
         });
 
-        unitASpinner5.setOnItemSelectedListener(spinnerListener);
-        unitBSpinner5.setOnItemSelectedListener(spinnerListener);
+        unitASpinner.setOnItemSelectedListener(spinnerListener);
+        unitBSpinner.setOnItemSelectedListener(spinnerListener);
 
         // The lists are filled before the adapters are attached, so both spinners start out
         // populated.
         populateUnits();
-        setupSpinner(unitASpinner5);
-        setupSpinner(unitBSpinner5);
+        setupSpinner(unitASpinner);
+        setupSpinner(unitBSpinner);
     }
 }
