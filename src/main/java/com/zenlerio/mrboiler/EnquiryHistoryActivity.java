@@ -21,6 +21,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkError;
 import com.android.volley.NoConnectionError;
 import com.android.volley.ParseError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
@@ -56,7 +57,7 @@ public class EnquiryHistoryActivity extends AppCompatActivity {
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
         StringRequest request = new StringRequest(
-                1, getString(R.string.server_url) + "user_enquiries.php",
+                Request.Method.POST, getString(R.string.server_url) + "user_enquiries.php",
                 new Response.Listener<String>() {
 
                     @Override

@@ -19,6 +19,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkError;
 import com.android.volley.NoConnectionError;
 import com.android.volley.ParseError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
@@ -53,8 +54,7 @@ public class EnquiryMessagesActivity extends AppCompatActivity {
         progressDialog.show();
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
-        // Method 1 is a POST request
-        StringRequest request=new StringRequest(1, getString(R.string.server_url) + "ticket_messages.php", new Response.Listener<String>() {
+        StringRequest request=new StringRequest(Request.Method.POST, getString(R.string.server_url) + "ticket_messages.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 progressDialog.dismiss();

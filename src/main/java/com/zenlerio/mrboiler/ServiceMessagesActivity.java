@@ -20,6 +20,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkError;
 import com.android.volley.NoConnectionError;
 import com.android.volley.ParseError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
@@ -56,7 +57,7 @@ public class ServiceMessagesActivity extends AppCompatActivity {
         progressDialog.setCanceledOnTouchOutside(false);
         String url = getString(R.string.server_url) + "ticket_messages.php";
 
-        StringRequest strRequest = new StringRequest(1,
+        StringRequest strRequest = new StringRequest(Request.Method.POST,
                 url,
                 new Response.Listener<String>()
                 {
