@@ -76,7 +76,6 @@ public class ConversionBaseActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean status;
         // Handle options menu item clicks here.
         int id = item.getItemId();
 
@@ -97,8 +96,7 @@ public class ConversionBaseActivity extends AppCompatActivity {
         } else {
             // Unhandled items go to the superclass so its default handling still applies. Every
             // branch above returns true to mark the item as consumed.
-            status = super.onOptionsItemSelected(item);
-            return status;
+            return super.onOptionsItemSelected(item);
         }
         return true;
     }

@@ -25,9 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-public class
-        EfficiencyActivity
-        extends BaseActivity implements Validator.ValidationListener {
+public class EfficiencyActivity extends BaseActivity implements Validator.ValidationListener {
     EfficiencyDbHelper fuelDatabase;
     Validator validator;
     AlertDialog.Builder dialogBuilder;

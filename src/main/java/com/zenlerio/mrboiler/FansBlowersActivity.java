@@ -17,10 +17,8 @@ public class FansBlowersActivity extends BaseActivity {
 
         setContentView(R.layout.activity_fans_blowers);
         toolList = (ListView) findViewById(R.id.fanToolList);
-        ArrayAdapter simpleAdapter = null;
-
         //Adapter to view in list
-        simpleAdapter = new ArrayAdapter<String>(this,
+        ArrayAdapter<String> simpleAdapter = new ArrayAdapter<String>(this,
                 android.R.layout.simple_list_item_1, tools);
         toolList.setAdapter(simpleAdapter);
 
@@ -28,8 +26,6 @@ public class FansBlowersActivity extends BaseActivity {
         toolList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String value = (String) toolList.getItemAtPosition(position);
-
                 //Switch case for each list item
                 switch (position){
                     case 0: //Power Absorbed

@@ -57,8 +57,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
     public MessageViewHolder inflateViewHolder(ViewGroup viewGroup,int i){
         // attachToRoot is false because RecyclerView attaches the view itself.
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.message_card, viewGroup, false);
-        MessageViewHolder mm = new MessageViewHolder(v);
-        return mm;
+        return new MessageViewHolder(v);
     }
 
 }

@@ -77,7 +77,6 @@ public class ServiceCardAdapter extends RecyclerView.Adapter<ServiceCardAdapter.
     public ServiceViewHolder inflateViewHolder(ViewGroup viewGroup,int i){
         // attachToRoot is false because RecyclerView attaches the view itself.
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.service_card, viewGroup, false);
-        ServiceViewHolder sh = new ServiceViewHolder(v);
-        return sh;
+        return new ServiceViewHolder(v);
     }
 }

@@ -177,10 +177,10 @@ public class SteamTableActivity extends BaseActivity implements Validator.Valida
             // shown.
             String fetchStatement = "select * from SteamTable where Pressure='" + formatNumber(thisPressure) + "' LIMIT 1";
             List<String> resultAllData = database.queryRows(fetchStatement);
-            String temperature = resultAllData.get(1).toString();
-            String waterEnthalpy = resultAllData.get(2).toString();
-            String latentHeat = resultAllData.get(3).toString();
-            String specificEnthalpy = resultAllData.get(4).toString();
+            String temperature = resultAllData.get(1);
+            String waterEnthalpy = resultAllData.get(2);
+            String latentHeat = resultAllData.get(3);
+            String specificEnthalpy = resultAllData.get(4);
 
             // Swaps the result labels so that temperature is the output shown for a pressure
             // input.
@@ -222,10 +222,10 @@ public class SteamTableActivity extends BaseActivity implements Validator.Valida
             List<String> resultAllData = database.queryRows(fetchStatement);
             // Column 0 is pressure, which is the output here. The other columns are read by the
             // same positions as in calculateByPressure.
-            String pressure = resultAllData.get(0).toString();
-            String waterEnthalpy = resultAllData.get(2).toString();
-            String latentHeat = resultAllData.get(3).toString();
-            String specificEnthalpy = resultAllData.get(4).toString();
+            String pressure = resultAllData.get(0);
+            String waterEnthalpy = resultAllData.get(2);
+            String latentHeat = resultAllData.get(3);
+            String specificEnthalpy = resultAllData.get(4);
 
             findViewById(R.id.saturatedResult).setVisibility(View.VISIBLE);
             findViewById(R.id.superheatedResult).setVisibility(View.GONE);

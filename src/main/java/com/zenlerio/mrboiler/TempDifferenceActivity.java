@@ -61,8 +61,7 @@ public class TempDifferenceActivity extends ConversionBaseActivity {
     private void convertValue(){
 
 
-        String valueText = "0";
-        valueText = valueInput.getText().toString();
+        String valueText = valueInput.getText().toString();
         double valueA = 0.00;
 
         if(isNumeric(valueText)) {
@@ -81,8 +80,7 @@ public class TempDifferenceActivity extends ConversionBaseActivity {
         
         ConversionUnit fromUnit = conversions.get(i);
         ConversionUnit toUnit = conversions.get(j);
-        Double valueB = new Double(0.00);
-        valueB = converter.convert(valueA, fromUnit, toUnit);
+        Double valueB = converter.convert(valueA, fromUnit, toUnit);
 
         // HALF_UP rounds to the nearest at the ninth decimal place.
         DecimalFormat formatter = new DecimalFormat("#.#########");

@@ -60,8 +60,7 @@ public class TempReadingActivity extends ConversionBaseActivity {
     private void convertValue(){
 
 
-        String valueText = "0";
-        valueText = valueInput.getText().toString();
+        String valueText = valueInput.getText().toString();
         double valueA = 0.00;
 
         if(isNumeric(valueText)) {
@@ -78,8 +77,7 @@ public class TempReadingActivity extends ConversionBaseActivity {
         
         ConversionUnit fromUnit = conversions.get(i);
         ConversionUnit toUnit = conversions.get(j);
-        Double valueB = new Double(0.00);
-        valueB = converter.convertTemperature(valueA, fromUnit, toUnit);
+        Double valueB = converter.convertTemperature(valueA, fromUnit, toUnit);
 
         // Up to nine decimal places are kept, rounded to the nearest with HALF_UP.
         DecimalFormat formatter = new DecimalFormat("#.#########");

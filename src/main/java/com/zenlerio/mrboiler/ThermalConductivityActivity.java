@@ -82,9 +82,8 @@ public class ThermalConductivityActivity extends ConversionBaseActivity {
 
         ConversionUnit fromUnit = conversions.get(i);
         ConversionUnit toUnit = conversions.get(j);
-        Double valueB = new Double(0.00);
         // Uses the factor-based convert, unlike the temperature screens, which need offsets.
-        valueB = converter.convert(valueA, fromUnit, toUnit);
+        Double valueB = converter.convert(valueA, fromUnit, toUnit);
 
         DecimalFormat formatter = new DecimalFormat("#.#########");
         formatter.setRoundingMode(RoundingMode.HALF_UP);

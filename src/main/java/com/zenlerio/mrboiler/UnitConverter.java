@@ -3,10 +3,6 @@ package com.zenlerio.mrboiler;
 import java.math.BigDecimal;
 
 public class UnitConverter {
-    private double passThrough(double x) {
-        return x;
-    }
-
     /**
      * Same-code units skip the arithmetic and return the amount unchanged. Otherwise the amount is
      * multiplied by from's to-base factor and to's from-base factor, in BigDecimal to limit
@@ -20,7 +16,7 @@ public class UnitConverter {
             BigDecimal input = new BigDecimal(amount);
             result = input.multiply(conversionFactor).doubleValue();
         }
-        return passThrough(result);
+        return result;
     }
 
     /**
@@ -42,7 +38,7 @@ public class UnitConverter {
                     break;
             }
         }
-        return passThrough(result);
+        return result;
     }
 
     private double toCelsius(int from, double temperature) {
