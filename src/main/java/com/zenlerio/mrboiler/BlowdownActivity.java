@@ -39,25 +39,25 @@ public class BlowdownActivity extends BaseActivity {
             TTDS = Double.parseDouble(TDS);
         }
         //Blowdown = steam * feed water TDS / (TDS - feed water TDS)
-        Double resTemp100 = 0.0;
+        Double blowdown = 0.0;
         // Equal TDS values would divide by zero, so the result stays 0 in that case.
         if (TTDS!=TFeedwater) {
-            resTemp100 = (TSteam * TFeedwater) / (TTDS - TFeedwater);
+            blowdown = (TSteam * TFeedwater) / (TTDS - TFeedwater);
         }
 
         // Shows up to three decimals rounded to the nearest, then switches to "0.###E0"
         // when the text exceeds 12 characters.
         DecimalFormat format = new DecimalFormat("#.###");
         format.setRoundingMode(RoundingMode.HALF_UP);
-        String resTemp100Str = format.format(resTemp100);
+        String blowdownText = format.format(blowdown);
 
-        if (resTemp100Str.length() > 12) {
+        if (blowdownText.length() > 12) {
             format = new DecimalFormat("0.###E0");
             format.setRoundingMode(RoundingMode.HALF_UP);
-            resTemp100Str = format.format(resTemp100);
+            blowdownText = format.format(blowdown);
         }
 
-        resultLabel.setText("" + resTemp100Str);
+        resultLabel.setText(blowdownText);
     }
 
     /**

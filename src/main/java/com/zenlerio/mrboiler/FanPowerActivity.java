@@ -23,7 +23,7 @@ public class FanPowerActivity extends BaseActivity {
         Double q;
         Double ps;
         Double ns;
-        Double v;
+        Double power;
         q=0.0;
         ps=0.0;
         ns=0.0;
@@ -42,22 +42,22 @@ public class FanPowerActivity extends BaseActivity {
             ns = Double.parseDouble(nsString);
         }
 
-        v=0.0;
+        power=0.0;
         // Calculate the power, left at zero when the efficiency is zero
         if(ns!=0)
-            v=q*ps/(75*ns);
+            power=q*ps/(75*ns);
 
         DecimalFormat df = new DecimalFormat("#.###");
         df.setRoundingMode(RoundingMode.HALF_UP);
 
-        String finalVelocity =  df.format(v);
-        if (finalVelocity.length() > 12){
+        String finalPower =  df.format(power);
+        if (finalPower.length() > 12){
             df = new DecimalFormat("0.###E0");
             df.setRoundingMode(RoundingMode.HALF_UP);
-            finalVelocity =  df.format(v);
+            finalPower =  df.format(power);
         }
         // Set the power value to display on the user interface
-        valueLabel.setText(finalVelocity+"");
+        valueLabel.setText(finalPower);
 
     }
 

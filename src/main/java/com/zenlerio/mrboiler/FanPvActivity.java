@@ -47,14 +47,14 @@ public class FanPvActivity extends BaseActivity {
         DecimalFormat df = new DecimalFormat("#.###");
         df.setRoundingMode(RoundingMode.HALF_UP);
 
-        String finalVelocity =  df.format(pv);
-        if (finalVelocity.length() > 12){
+        String finalPv =  df.format(pv);
+        if (finalPv.length() > 12){
             df = new DecimalFormat("0.###E0");
             df.setRoundingMode(RoundingMode.HALF_UP);
-            finalVelocity =  df.format(pv);
+            finalPv =  df.format(pv);
         }
         // Set the velocity pressure value to display on the user interface
-        valueLabel.setText(finalVelocity+" mm W.C.");
+        valueLabel.setText(finalPv+" mm W.C.");
 
     }
 

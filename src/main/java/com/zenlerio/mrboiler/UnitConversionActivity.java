@@ -50,67 +50,67 @@ public class UnitConversionActivity extends BaseActivity
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Which item was clicked?
-                Intent intentLength = null;
+                Intent intent = null;
                 // Each case maps one row position to one converter screen. The cases run 0 to 13,
                 // one for each entry in unitNames.
                 switch(position){
                     case 0:
                         // The application context is used for the intent, so only the target class
                         // decides which screen opens.
-                        intentLength = new Intent(getApplicationContext(), LengthActivity.class);
-                        startActivity(intentLength);
+                        intent = new Intent(getApplicationContext(), LengthActivity.class);
+                        startActivity(intent);
                         break;
                     case 1:
-                        intentLength = new Intent(getApplicationContext(), AreaActivity.class);
-                        startActivity(intentLength);
+                        intent = new Intent(getApplicationContext(), AreaActivity.class);
+                        startActivity(intent);
                         break;
                     case 2:
-                        intentLength = new Intent(getApplicationContext(), VolumeActivity.class);
-                        startActivity(intentLength);
+                        intent = new Intent(getApplicationContext(), VolumeActivity.class);
+                        startActivity(intent);
                         break;
                     case 3:
-                        intentLength = new Intent(getApplicationContext(), WeightActivity.class);
-                        startActivity(intentLength);
+                        intent = new Intent(getApplicationContext(), WeightActivity.class);
+                        startActivity(intent);
                         break;
                     case 4:
-                        intentLength = new Intent(getApplicationContext(), PressureActivity.class);
-                        startActivity(intentLength);
+                        intent = new Intent(getApplicationContext(), PressureActivity.class);
+                        startActivity(intent);
                         break;
                     case 5:
-                        intentLength = new Intent(getApplicationContext(), VelocityActivity.class);
-                        startActivity(intentLength);
+                        intent = new Intent(getApplicationContext(), VelocityActivity.class);
+                        startActivity(intent);
                         break;
                     case 6:
-                        intentLength = new Intent(getApplicationContext(), EnergyActivity.class);
-                        startActivity(intentLength);
+                        intent = new Intent(getApplicationContext(), EnergyActivity.class);
+                        startActivity(intent);
                         break;
                     case 7:
-                        intentLength = new Intent(getApplicationContext(), PowerActivity.class);
-                        startActivity(intentLength);
+                        intent = new Intent(getApplicationContext(), PowerActivity.class);
+                        startActivity(intent);
                         break;
                     case 8:
-                        intentLength = new Intent(getApplicationContext(), TempReadingActivity.class);
-                        startActivity(intentLength);
+                        intent = new Intent(getApplicationContext(), TempReadingActivity.class);
+                        startActivity(intent);
                         break;
                     case 9:
-                        intentLength = new Intent(getApplicationContext(), HeatTransferActivity.class);
-                        startActivity(intentLength);
+                        intent = new Intent(getApplicationContext(), HeatTransferActivity.class);
+                        startActivity(intent);
                         break;
                     case 10:
-                        intentLength = new Intent(getApplicationContext(), ThermalConductivityActivity.class);
-                        startActivity(intentLength);
+                        intent = new Intent(getApplicationContext(), ThermalConductivityActivity.class);
+                        startActivity(intent);
                         break;
                     case 11:
-                        intentLength = new Intent(getApplicationContext(), SpecificEnthalpyActivity.class);
-                        startActivity(intentLength);
+                        intent = new Intent(getApplicationContext(), SpecificEnthalpyActivity.class);
+                        startActivity(intent);
                         break;
                     case 12:
-                        intentLength = new Intent(getApplicationContext(), WaterHardnessActivity.class);
-                        startActivity(intentLength);
+                        intent = new Intent(getApplicationContext(), WaterHardnessActivity.class);
+                        startActivity(intent);
                         break;
                     case 13:
-                        intentLength = new Intent(getApplicationContext(), TempDifferenceActivity.class);
-                        startActivity(intentLength);
+                        intent = new Intent(getApplicationContext(), TempDifferenceActivity.class);
+                        startActivity(intent);
                         break;
                 }
             }

@@ -34,17 +34,17 @@ public class WaterCharacteristicsActivity extends BaseActivity
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Which item was clicked?
-                Intent intentLength = null;
+                Intent intent = null;
                 // Position 0 opens the shell boiler screen and position 1 opens the water-tube
                 // screen. Any other position does nothing.
                 switch(position){
                     case 0:
-                        intentLength = new Intent(getApplicationContext(), WaterShellBoilersActivity.class);
-                        startActivity(intentLength);
+                        intent = new Intent(getApplicationContext(), WaterShellBoilersActivity.class);
+                        startActivity(intent);
                         break;
                     case 1:
-                        intentLength = new Intent(getApplicationContext(), WaterTubeBoilersActivity.class);
-                        startActivity(intentLength);
+                        intent = new Intent(getApplicationContext(), WaterTubeBoilersActivity.class);
+                        startActivity(intent);
                         break;
                 }
             }
