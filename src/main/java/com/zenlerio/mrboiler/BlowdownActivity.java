@@ -66,7 +66,7 @@ public class BlowdownActivity extends BaseActivity {
      */
     public boolean isNumeric(String str) {
         try {
-            double d = Double.parseDouble(str);
+            Double.parseDouble(str);
         } catch (NumberFormatException nfe) {
             return false;
         }

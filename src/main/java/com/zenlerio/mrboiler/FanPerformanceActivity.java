@@ -124,7 +124,7 @@ public class FanPerformanceActivity extends BaseActivity {
 
     public boolean isNumeric(String str) {
         try {
-            Double d = Double.parseDouble(str);
+            Double.parseDouble(str);
         } catch (NumberFormatException nfe) {
             return false;
         }

@@ -69,7 +69,7 @@ public class FanPowerActivity extends BaseActivity {
      */
     public boolean isNumeric(String str) {
         try {
-            Double d = Double.parseDouble(str);
+            Double.parseDouble(str);
         } catch (NumberFormatException nfe) {
             return false;
         }

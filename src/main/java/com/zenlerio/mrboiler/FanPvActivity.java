@@ -66,7 +66,7 @@ public class FanPvActivity extends BaseActivity {
      */
     public boolean isNumeric(String str) {
         try {
-            Double d = Double.parseDouble(str);
+            Double.parseDouble(str);
         } catch (NumberFormatException nfe) {
             return false;
         }

@@ -67,7 +67,7 @@ public class FanVelocityActivity extends BaseActivity {
      */
     public boolean isNumeric(String str) {
         try {
-            Double d = Double.parseDouble(str);
+            Double.parseDouble(str);
         } catch (NumberFormatException nfe) {
             return false;
         }
