@@ -4,7 +4,6 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -22,15 +21,13 @@ import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.mobsandgeeks.saripaar.ValidationError;
 import com.mobsandgeeks.saripaar.Validator;
 import com.mobsandgeeks.saripaar.annotation.Email;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
-public class PassOtpActivity extends AppCompatActivity implements Validator.ValidationListener {
+public class PassOtpActivity extends BaseActivity implements Validator.ValidationListener {
 
     private ProgressDialog progressDialog;
     String nextActivity = "Enquiry";
@@ -140,19 +137,6 @@ public class PassOtpActivity extends AppCompatActivity implements Validator.Vali
         }
 
         return returnVal;
-    }
-
-    @Override
-    public void onValidationFailed(List<ValidationError> errors) {
-        for (ValidationError error : errors) {
-            View view = error.getView();
-            String message = error.getCollatedErrorMessage(this);
-            if (view instanceof EditText) {
-                ((EditText) view).setError(message);
-            } else {
-                Toast.makeText(this, message, Toast.LENGTH_LONG).show();
-            }
-        }
     }
 
     @Override

@@ -13,9 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.Spinner;
 import android.widget.TextView;
-import android.widget.Toast;
 
-import com.mobsandgeeks.saripaar.ValidationError;
 import com.mobsandgeeks.saripaar.Validator;
 import com.mobsandgeeks.saripaar.annotation.DecimalMin;
 import com.mobsandgeeks.saripaar.annotation.NotEmpty;
@@ -382,24 +380,6 @@ public class SteamTableActivity extends BaseActivity implements Validator.Valida
         fillSteamTypeSpinner(steamTypeSpinner);
         fillCalculateTypeSpinner(calculateTypeSpinner);
 
-    }
-
-    /**
-     * Field errors are shown inline on the EditText. Any other view gets a toast instead.
-     */
-    @Override
-    public void onValidationFailed(List<ValidationError> errors) {
-        for (ValidationError error : errors) {
-            View view = error.getView();
-            String message = error.getCollatedErrorMessage(this);
-
-            // Display error messages
-            if (view instanceof EditText) {
-                ((EditText) view).setError(message);
-            } else {
-                Toast.makeText(this, message, Toast.LENGTH_LONG).show();
-            }
-        }
     }
 
     @Override
