@@ -61,6 +61,23 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
+     * The text that tells the user why a web API request failed.
+     */
+    static String errorMessage(VolleyError error) {
+        String errorMsg = "Some error occurred. Try Again.";
+        if (error instanceof NetworkError || error instanceof AuthFailureError) {
+            errorMsg = "Cannot connect to Internet... Please check your connection!";
+        } else if (error instanceof ServerError) {
+            errorMsg = "The server could not be found. Please try again after some time!!";
+        } else if (error instanceof ParseError) {
+            errorMsg = "Parsing error! Please try again after some time!!";
+        } else if (error instanceof TimeoutError) {
+            errorMsg = "Connection TimeOut! Please check your internet connection.";
+        }
+        return errorMsg;
+    }
+
+    /**
      * Posts the form fields to an endpoint of the web API; a failed request is answered with a
      * Toast.
      */
@@ -69,17 +86,7 @@ public class BaseActivity extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        String errorMsg = "Some error occurred. Try Again.";
-                        if (error instanceof NetworkError || error instanceof AuthFailureError) {
-                            errorMsg = "Cannot connect to Internet... Please check your connection!";
-                        } else if (error instanceof ServerError) {
-                            errorMsg = "The server could not be found. Please try again after some time!!";
-                        } else if (error instanceof ParseError) {
-                            errorMsg = "Parsing error! Please try again after some time!!";
-                        } else if (error instanceof TimeoutError) {
-                            errorMsg = "Connection TimeOut! Please check your internet connection.";
-                        }
-                        Toast.makeText(BaseActivity.this, errorMsg, Toast.LENGTH_LONG).show();
+                        Toast.makeText(BaseActivity.this, errorMessage(error), Toast.LENGTH_LONG).show();
                     }
                 }) {
             @Override

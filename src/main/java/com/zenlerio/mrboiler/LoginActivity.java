@@ -12,14 +12,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.android.volley.AuthFailureError;
-import com.android.volley.NetworkError;
-import com.android.volley.NoConnectionError;
-import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.Response;
-import com.android.volley.ServerError;
-import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.mobsandgeeks.saripaar.Validator;
@@ -76,21 +70,7 @@ public class LoginActivity extends BaseActivity implements Validator.ValidationL
             @Override
             public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
-                String errorMsg = "Some error occurred. Try Again.";
-                if (error instanceof NetworkError) {
-                    errorMsg = "Cannot connect to Internet... Please check your connection!";
-                } else if (error instanceof ServerError) {
-                    errorMsg = "The server could not be found. Please try again after some time!!";
-                } else if (error instanceof AuthFailureError) {
-                    errorMsg = "Cannot connect to Internet... Please check your connection!";
-                } else if (error instanceof ParseError) {
-                    errorMsg = "Parsing error! Please try again after some time!!";
-                } else if (error instanceof NoConnectionError) {
-                    errorMsg = "Cannot connect to Internet... Please check your connection!";
-                } else if (error instanceof TimeoutError) {
-                    errorMsg = "Connection TimeOut! Please check your internet connection.";
-                }
-                Toast.makeText(LoginActivity.this, errorMsg, Toast.LENGTH_LONG).show();
+                Toast.makeText(LoginActivity.this, errorMessage(error), Toast.LENGTH_LONG).show();
             }
         }) {
             @Override
